@@ -1,0 +1,158 @@
+package it.bluebird.eternity.blocks;
+
+import it.bluebird.eternity.registry.BlockEntityRegistry;
+import it.bluebird.eternity.registry.DataComponentRegistry;
+import it.bluebird.eternity.registry.ItemsRegistry;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.CropBlock;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+import net.minecraft.world.level.material.MapColor;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
+import net.neoforged.neoforge.common.CommonHooks;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Same growth and drop rules as CarrotPlantBlock, with the golden item variants.
+ */
+public class GoldenCarrotPlantBlock extends CropBlock implements EntityBlock {
+    public static final IntegerProperty AGE = BlockStateProperties.AGE_3;
+    public static final int MAX_AGE = 3;
+    public static final BooleanProperty ORIGIN = BooleanProperty.create("origin");
+
+    public GoldenCarrotPlantBlock() {
+        super(Properties.of().mapColor(MapColor.PLANT).randomTicks().strength(0).noCollission().sound(SoundType.CROP).noOcclusion());
+        this.registerDefaultState(this.stateDefinition.any().setValue(ORIGIN, true).setValue(this.getAgeProperty(), 0));
+    }
+
+    @Override
+    public IntegerProperty getAgeProperty() {
+        return AGE;
+    }
+
+    @Override
+    public @NotNull RenderShape getRenderShape(BlockState state) {
+        // The block entity renderer draws the plant instead of a baked block model.
+        return RenderShape.ENTITYBLOCK_ANIMATED;
+    }
+
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(ORIGIN, AGE);
+    }
+
+    /**
+     * Indexed by AGE (0 to 3), so the array length must stay MAX_AGE + 1. Heights are 6, 7, 10 and
+     * 13 pixels out of 16.
+     */
+    private static final VoxelShape[] SHAPES = new VoxelShape[]{
+            Block.box(4, 0, 4, 12, 6, 12),
+            Block.box(4, 0, 4, 12, 7, 12),
+            Block.box(4, 0, 4, 12, 10, 12),
+            Block.box(4, 0, 4, 12, 13, 12)
+    };
+
+    @Override
+    public @NotNull VoxelShape getShape(BlockState state, BlockGetter worldIn, BlockPos pos, CollisionContext context) {
+        return SHAPES[state.getValue(this.getAgeProperty())];
+    }
+
+    @Override
+    protected @NotNull ItemLike getBaseSeedId() {
+        return ItemsRegistry.GOLDEN_CARROT_PLANT.get();
+    }
+
+    @Override
+    public boolean isBonemealSuccess(Level level, RandomSource random, BlockPos pos, BlockState state) {
+        // Bone meal is always refused, so age advances only through random ticks.
+        return false;
+    }
+
+    @Override
+    public int getMaxAge() {
+        return MAX_AGE;
+    }
+
+    @Override
+    protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+        if (!level.isAreaLoaded(pos, 1)) return;
+        // Raw light at the block must be at least 9 for any growth roll to happen.
+        if (level.getRawBrightness(pos, 0) >= 9) {
+            int age = this.getAge(state);
+            if (age < this.getMaxAge()) {
+                float f = getGrowthSpeed(state, level, pos);
+                // One in ((int)(5 / f) + 1) per random tick: f = 1 gives 1 in 6, and f above 5
+                // gives nextInt(1), so it always grows. canCropGrow lets other mods override the
+                // roll.
+                if (CommonHooks.canCropGrow(level, pos, state, random.nextInt((int) (5.0F / f) + 1) == 0)) {
+                    // getStateForAge resets ORIGIN to its default of true, so the current value is
+                    // copied across. Flag 2 updates clients without notifying neighbours.
+                    level.setBlock(pos, this.getStateForAge(age + 1).setValue(ORIGIN, state.getValue(ORIGIN)), 2);
+                    CommonHooks.fireCropGrowPost(level, pos, state);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onRemove(BlockState state, Level worldIn, BlockPos pos, BlockState newState, boolean isMoving) {
+        int age = this.getAge(state);
+        // Growth replaces the state with the same block; this return keeps it from dropping items
+        // or running the base removal logic.
+        if (newState.getBlock() instanceof GoldenCarrotPlantBlock) {
+            return;
+        }
+
+        // Age 3 drops a golden carrot bat at stage 0; a younger plant with ORIGIN false drops one
+        // at stage 4; any other plant returns its own seed item.
+        ItemStack itemToDrop = new ItemStack(ItemsRegistry.GOLDEN_CARROT_PLANT);
+
+        if (age == 3) {
+            itemToDrop = new ItemStack(ItemsRegistry.GOLDEN_CARROT_BAT);
+            itemToDrop.set(DataComponentRegistry.STAGE, 0);
+        } else if (age < 3 && !state.getValue(ORIGIN)) {
+            itemToDrop = new ItemStack(ItemsRegistry.GOLDEN_CARROT_BAT);
+            itemToDrop.set(DataComponentRegistry.STAGE, 4);
+        }
+
+        if (!itemToDrop.isEmpty()) {
+            float x = pos.getX() + 0.5f;
+            float y = pos.getY() + 0.25f;
+            float z = pos.getZ() + 0.5f;
+            ItemEntity itemEntity = new ItemEntity(worldIn, x, y, z, itemToDrop);
+            itemEntity.setDefaultPickUpDelay();
+            worldIn.addFreshEntity(itemEntity);
+        }
+
+        if (newState.getBlock() instanceof GoldenCarrotPlantBlock) {
+            newState.setValue(ORIGIN, state.getValue(ORIGIN));
+        }
+
+        super.onRemove(state, worldIn, pos, newState, isMoving);
+    }
+
+    @Nullable
+    @Override
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+        return BlockEntityRegistry.GOLDEN_CARROT_PLANT.get().create(pos, state);
+    }
+}

@@ -1,0 +1,54 @@
+package it.bluebird.eternity.client.renderer.item;
+
+import it.bluebird.bluebirdlib.data.AnimationSequence;
+import it.bluebird.bluebirdlib.items.base.renderer.CustomItemRenderer;
+import it.bluebird.eternity.items.ancient.AncientFormItem;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+
+/**
+ * Fixed texture, GUI texture and model, with no per-stack state; the offsets are 8 and the max
+ * height is 16.
+ */
+public class AncientFormRenderer extends CustomItemRenderer<AncientFormItem> {
+
+    @Override
+    public float getOffX() {
+        return 8F;
+    }
+
+    @Override
+    public float getOffY() {
+        return 8F;
+    }
+
+    @Override
+    public int getMaxHeight() {
+        return 16;
+    }
+
+    @Override
+    public ResourceLocation getTextureLocation(ItemStack stack) {
+        return ResourceLocation.fromNamespaceAndPath("eternity", "textures/item/ancient/form/3d_ancient_form.png");
+    }
+
+    @Override
+    public ResourceLocation getGuiTextureLocation(ItemStack stack) {
+        return ResourceLocation.fromNamespaceAndPath("eternity", "textures/item/ancient/form/ancient_form.png");
+    }
+
+    @Override
+    public ResourceLocation getModelLocation(ItemStack stack) {
+        return ResourceLocation.fromNamespaceAndPath("eternity", "geo/ancient_form.geo.json");
+    }
+
+    @Override
+    public AnimationSequence getAnimationSequence(ItemStack itemStack) {
+        // A one-frame sequence, so the model always shows frame 0 and never animates.
+        AnimationSequence animationSequence = AnimationSequence.builder()
+                .addFrame(0, 2)
+                .build();
+        return animationSequence;
+    }
+}

@@ -1,0 +1,4 @@
+package it.bluebird.eternity.data;
+
+public class DataGenerators {
+}
