@@ -1,0 +1,13 @@
+package it.bluebird.eternity.items.ancient;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+
+/**
+ * Plain part found in ocean ruins.
+ */
+public class AncientSparkCoreItem extends Item {
+    public AncientSparkCoreItem() {
+        super(new Properties().rarity(Rarity.UNCOMMON));
+    }
+}

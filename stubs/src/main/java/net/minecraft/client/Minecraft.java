@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's client: the local player and level, the window, screen, models, particles and HUD.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.Window;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
+import net.neoforged.neoforge.client.gui.GuiLayerManager;
+
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+    public LocalPlayer player;
+    public ClientLevel level;
+    public Screen screen;
+    public final Font font = new Font();
+    public final ParticleEngine particleEngine = new ParticleEngine();
+    public final GuiLayerManager guiLayers = new GuiLayerManager();
+    private final Window window = new Window(854, 480, 2);
+    private final EntityModelSet entityModels = new EntityModelSet();
+
+    public static Minecraft getInstance() { return INSTANCE; }
+
+    public Window getWindow() { return window; }
+    public EntityModelSet getEntityModels() { return entityModels; }
+
+    public void setScreen(Screen screen) {
+        this.screen = screen;
+        if (screen != null) screen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+    }
+}

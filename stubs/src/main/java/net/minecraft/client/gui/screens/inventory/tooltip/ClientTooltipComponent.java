@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's ClientTooltipComponent: a drawn part of a tooltip.
+package net.minecraft.client.gui.screens.inventory.tooltip;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+
+public interface ClientTooltipComponent {
+    int getHeight();
+    int getWidth(Font font);
+
+    default void renderImage(Font font, int x, int y, GuiGraphics guiGraphics) {}
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's TextureSheetParticle: a quad particle showing one sprite.
+package net.minecraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+
+public abstract class TextureSheetParticle extends SingleQuadParticle {
+    protected TextureAtlasSprite sprite;
+
+    protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) { super(level, x, y, z, xd, yd, zd); }
+
+    public void setSprite(TextureAtlasSprite sprite) { this.sprite = sprite; }
+    public TextureAtlasSprite getSprite() { return sprite; }
+    public void pickSprite(SpriteSet sprites) { setSprite(sprites.get(level.random)); }
+}

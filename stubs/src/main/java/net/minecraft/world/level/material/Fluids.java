@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Fluids.
+package net.minecraft.world.level.material;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public final class Fluids {
+    public static final Fluid EMPTY = register("empty");
+    public static final Fluid WATER = register("water");
+    public static final Fluid LAVA = register("lava");
+
+    private static Fluid register(String id) { return BuiltInRegistries.FLUID.register(ResourceLocation.withDefaultNamespace(id), new Fluid()); }
+}
