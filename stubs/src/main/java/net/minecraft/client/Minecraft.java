@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: the local player and level, the window, screen, models, particles and HUD.
+// Stand-in for Minecraft's client: the local player and level, the window, screen, models, renderers, particles and HUD.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -8,6 +8,9 @@ import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
+import java.util.Map;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.world.entity.EntityType;
 import net.neoforged.neoforge.client.gui.GuiLayerManager;
 
 public class Minecraft {
@@ -18,6 +21,7 @@ public class Minecraft {
     public final Font font = new Font();
     public final ParticleEngine particleEngine = new ParticleEngine();
     public final GuiLayerManager guiLayers = new GuiLayerManager();
+    public Map<EntityType<?>, EntityRenderer<?>> entityRenderers = Map.of();
     private final Window window = new Window(854, 480, 2);
     private final EntityModelSet entityModels = new EntityModelSet();
 

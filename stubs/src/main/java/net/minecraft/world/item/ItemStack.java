@@ -55,6 +55,7 @@ public final class ItemStack {
     public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
     public <T> T get(Supplier<? extends DataComponentType<? extends T>> type) { return get(type.get()); }
     public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
+    public Map<DataComponentType<?>, Object> getComponents() { return Map.copyOf(components); }
 
     public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
         T value = get(type);

@@ -31,6 +31,8 @@ public class DeferredRegister<T> {
         return holder;
     }
 
+    public java.util.Collection<DeferredHolder<T, ? extends T>> getEntries() { return java.util.List.copyOf(entries.keySet()); }
+
     public void register(IEventBus bus) { bus.addListener(RegisterEvent.class, this::addEntries); }
 
     @SuppressWarnings("unchecked")
