@@ -11,7 +11,11 @@ import net.minecraft.client.player.LocalPlayer;
 import java.util.Map;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.neoforged.neoforge.client.gui.GuiLayerManager;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -25,7 +29,16 @@ public class Minecraft {
     private final Window window = new Window(854, 480, 2);
     private final EntityModelSet entityModels = new EntityModelSet();
 
+    /** What the crosshair points at, or null for nothing. */
+    public HitResult hitResult;
+
     public static Minecraft getInstance() { return INSTANCE; }
+
+    /** The attack key: hits the entity aimed at, or swings at nothing. */
+    public void startAttack() {
+        if (hitResult instanceof EntityHitResult hit) player.attack(hit.getEntity());
+        else if (hitResult == null || hitResult.getType() == HitResult.Type.MISS) NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(player));
+    }
 
     public Window getWindow() { return window; }
     public EntityModelSet getEntityModels() { return entityModels; }
