@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
-public class CropBlock extends Block {
+public class CropBlock extends Block implements BonemealableBlock {
     public static final IntegerProperty AGE = BlockStateProperties.AGE_7;
 
     public CropBlock(Properties properties) {
@@ -30,7 +30,9 @@ public class CropBlock extends Block {
     public BlockState getStateForAge(int age) { return defaultBlockState().setValue(getAgeProperty(), age); }
     public final boolean isMaxAge(BlockState state) { return getAge(state) >= getMaxAge(); }
     protected ItemLike getBaseSeedId() { return Items.AIR; }
+    @Override public boolean isValidBonemealTarget(BlockGetter level, BlockPos pos, BlockState state) { return !isMaxAge(state); }
     public boolean isBonemealSuccess(Level level, RandomSource random, BlockPos pos, BlockState state) { return true; }
+    @Override public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) { level.setBlock(pos, getStateForAge(Math.min(getMaxAge(), getAge(state) + 2 + random.nextInt(4))), 2); }
 
     @Override protected boolean isRandomlyTicking(BlockState state) { return !isMaxAge(state); }
     @Override protected boolean canSurvive(BlockState state, BlockGetter level, BlockPos pos) { return level.getBlockState(pos.below()).getBlock() instanceof FarmBlock; }
