@@ -73,7 +73,10 @@ public abstract class Entity {
 
     public void baseTick() {
         if (remainingFireTicks > 0) remainingFireTicks--;
-        if (isInLava() && !fireImmune()) remainingFireTicks = Math.max(remainingFireTicks, 300);
+        if (isInLava() && !fireImmune()) {
+            remainingFireTicks = Math.max(remainingFireTicks, 300);
+            hurt(damageSources().lava(), 4);
+        }
     }
 
     // Positions and motion.

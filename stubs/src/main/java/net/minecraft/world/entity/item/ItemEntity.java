@@ -3,6 +3,7 @@ package net.minecraft.world.entity.item;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
@@ -11,6 +12,7 @@ import net.minecraft.world.level.Level;
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
     private int pickupDelay;
+    private int health = 5;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
 
@@ -24,6 +26,15 @@ public class ItemEntity extends Entity {
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
     public boolean hasPickUpDelay() { return pickupDelay > 0; }
     @Override protected double getDefaultGravity() { return 0.04; }
+    @Override public boolean fireImmune() { return item.getItem().isFireResistant() || super.fireImmune(); }
+
+    @Override
+    public boolean hurt(DamageSource source, float amount) {
+        if (level().isClientSide || isRemoved()) return false;
+        health -= (int) amount;
+        if (health <= 0) discard();
+        return true;
+    }
 
     @Override
     public void tick() {
