@@ -219,9 +219,9 @@ public abstract class PigGoalsMixin extends Animal implements Saddleable, IGilde
     protected float getRiddenSpeed(Player player) {
         Pig pig = (Pig) (Object) this;
 
-        // A carrot bat in either hand gives the pig its full movement speed attribute.
-        if ((player.getMainHandItem().getItem() instanceof CarrotBat || player.getOffhandItem().getItem() instanceof CarrotBat) &&
-        (player.getMainHandItem().getOrDefault(DataComponentRegistry.STAGE, 0) < 4 || player.getOffhandItem().getOrDefault(DataComponentRegistry.STAGE, 0) < 4))
+        // A carrot bat below stage 4 in either hand gives the pig its full movement speed attribute.
+        if ((player.getMainHandItem().getItem() instanceof CarrotBat && player.getMainHandItem().getOrDefault(DataComponentRegistry.STAGE, 0) < 4) ||
+        (player.getOffhandItem().getItem() instanceof CarrotBat && player.getOffhandItem().getOrDefault(DataComponentRegistry.STAGE, 0) < 4))
             return (float) pig.getAttributeValue(Attributes.MOVEMENT_SPEED);
 
         // E.g. 0.25 × 0.225 × boost factor 1 = 0.05625.
