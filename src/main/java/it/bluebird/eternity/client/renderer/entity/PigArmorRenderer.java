@@ -60,7 +60,7 @@ public class PigArmorRenderer<T extends Pig> extends RenderLayer<T, PigModel<T>>
             // NO_OVERLAY leaves out the hurt and white-flash tint, so the armour is not tinted
             // with the pig.
             armorModel.renderToBuffer(poseStack, vertexConsumer, packedLight,
-                    OverlayTexture.NO_OVERLAY, 0xFFFFFF);
+                    OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
             poseStack.popPose();
         }
     }
