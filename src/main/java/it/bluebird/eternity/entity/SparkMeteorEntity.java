@@ -121,11 +121,11 @@ public class SparkMeteorEntity extends ThrowableProjectile implements IAnimatabl
     @Override
     protected void onHit(@NotNull HitResult result) {
         // Only the server deals damage and removes the entity; the client ignores hits and waits
-        // for the removal to sync. Entity hits deal 12 magic damage.
+        // for the removal to sync. Entity hits deal DAMAGE as magic damage.
         if (result.getType() == HitResult.Type.ENTITY || result.getType() == HitResult.Type.BLOCK) {
             if (!this.level().isClientSide()) {
                 if (result.getType().equals(HitResult.Type.ENTITY))
-                    ((EntityHitResult) result).getEntity().hurt(this.damageSources().magic(), 12f);
+                    ((EntityHitResult) result).getEntity().hurt(this.damageSources().magic(), this.getEntityData().get(DAMAGE));
                 this.remove(RemovalReason.DISCARDED);
             }
         }
