@@ -11,6 +11,7 @@ import it.bluebird.bluebirdlib.items.base.renderer.CustomItemRenderer;
 import it.bluebird.bluebirdlib.utils.GuiUtils;
 import it.bluebird.eternity.client.renderer.item.layer.CandleSword3dFireLayer;
 import it.bluebird.eternity.client.renderer.item.layer.CandleSwordFireLayer;
+import it.bluebird.eternity.client.renderer.item.layer.CandleSwordRechargeLayer;
 import it.bluebird.eternity.items.CandleSword;
 import it.bluebird.eternity.registry.DataComponentRegistry;
 
@@ -32,11 +33,12 @@ import net.minecraft.world.item.ItemStack;
 public class CandleSwordRenderer extends CustomItemRenderer<CandleSword> {
 
     /**
-     * The 2D fire layer goes with the flat GUI drawing, and the 3D fire layer goes with the model.
+     * The 2D fire layer goes with the flat GUI drawing; the 3D fire and recharge layers go with the model.
      */
     public CandleSwordRenderer() {
         this.add2dLayer("fire2", new CandleSwordFireLayer(this));
         this.add3dLayer("fire3", new CandleSword3dFireLayer(this));
+        this.add3dLayer("recharge", new CandleSwordRechargeLayer(this));
     }
 
     @Override
