@@ -2,10 +2,12 @@ package it.bluebird.eternity.items;
 
 import it.bluebird.bluebirdlib.bbanimations.IAnimatable;
 import it.bluebird.bluebirdlib.bbanimations.animations.AnimationController;
+import it.bluebird.eternity.client.gui.BookScreen;
 import it.bluebird.eternity.client.renderer.item.BookItemRenderer;
 
 import java.util.function.Consumer;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -50,6 +52,7 @@ public class BookItem extends Item implements IAnimatable {
      */
     @OnlyIn(Dist.CLIENT)
     private void openGui() {
+        Minecraft.getInstance().setScreen(new BookScreen());
     }
 
     @Override
