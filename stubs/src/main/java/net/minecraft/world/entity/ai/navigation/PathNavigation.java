@@ -45,8 +45,9 @@ public abstract class PathNavigation {
         }
         Vec3 node = Vec3.atCenterOf(path.getNextNodePos());
         Vec3 to = new Vec3(node.x - mob.getX(), 0, node.z - mob.getZ());
-        if (to.horizontalDistance() < 0.5) {
+        if (Math.abs(to.x) < 0.5 && Math.abs(to.z) < 0.5) {
             path.advance();
+            tick();
             return;
         }
         mob.setYRot((float) Math.toDegrees(Math.atan2(-to.x, to.z)));
