@@ -61,10 +61,10 @@ public class PanicEffect extends MobEffect {
                                 if (distance < radius * radius) {
                                     Vec3 direction = target.position().subtract(entity.position()).normalize();
 
-                                    //Each entity is caused to runaway from the reference with panic
-                                    double x = target.getX() - direction.x * 10;
-                                    double y = target.getY() - direction.y * 10;
-                                    double z = target.getZ() - direction.z * 10;
+                                    //Each entity runs away from the holder: its destination is its position plus 10 blocks in the direction away from the holder
+                                    double x = direction.x * 10;
+                                    double y = direction.y * 10;
+                                    double z = direction.z * 10;
 
                                     // createPath returns null when no route is found. An accuracy
                                     // of 0 asks for the exact target block.
