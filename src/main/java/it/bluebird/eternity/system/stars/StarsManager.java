@@ -1,13 +1,33 @@
 package it.bluebird.eternity.system.stars;
 
+import it.bluebird.eternity.items.base.IRateable;
 import it.bluebird.eternity.registry.DataComponentRegistry;
 
 import java.util.Random;
 
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
+@EventBusSubscriber(modid = "eternity")
 public class StarsManager {
+    /**
+     * After each player tick on the server, every rated stack in the inventory that has no stars
+     * yet gets its roll; stacks that already have STARS keep them.
+     */
+    @SubscribeEvent
+    public static void onPlayerTick(PlayerTickEvent.Post event) {
+        if (event.getEntity().level().isClientSide) return;
+        Inventory inventory = event.getEntity().getInventory();
+        for (int i = 0; i < inventory.getContainerSize(); i++) {
+            ItemStack stack = inventory.getItem(i);
+            if (stack.getItem() instanceof IRateable && !stack.has(DataComponentRegistry.STARS.get())) init(stack);
+        }
+    }
+
     public static void init(ItemStack itemStack){
         // Null or empty stacks are left without a star value.
         if (itemStack == null || itemStack.isEmpty()) return;
