@@ -35,6 +35,7 @@ class CandleLightTest {
     @Test
     void aBurningSwordInHandLightsThePlayerUntilItBurnsOut() {
         ItemStack sword = new ItemStack(ItemsRegistry.CANDLE_SWORD);
+        sword.set(DataComponentRegistry.STARS, 1);
         player.setItemInHand(InteractionHand.MAIN_HAND, sword);
         TestGame.tick(level, 1);
         assertEquals(List.of(), lights(player));
