@@ -335,11 +335,11 @@ public class SparkMeteorEntity extends ThrowableProjectile implements IAnimatabl
             Matrix4f matrix = poseStack.last().pose();
 
             float x = 0, y = 0, z = 0, w = 1;
-            // With the point (0,0,0,1) these sums reduce to the matrix translation column m03,
-            // m13, m23.
-            float transformedX = matrix.m00() * x + matrix.m01() * y + matrix.m02() * z + matrix.m03() * w;
-            float transformedY = matrix.m10() * x + matrix.m11() * y + matrix.m12() * z + matrix.m13() * w;
-            float transformedZ = matrix.m20() * x + matrix.m21() * y + matrix.m22() * z + matrix.m23() * w;
+            // JOML names entries column first, so the translation column is m30, m31, m32; with the
+            // point (0,0,0,1) these sums reduce to it.
+            float transformedX = matrix.m00() * x + matrix.m10() * y + matrix.m20() * z + matrix.m30() * w;
+            float transformedY = matrix.m01() * x + matrix.m11() * y + matrix.m21() * z + matrix.m31() * w;
+            float transformedZ = matrix.m02() * x + matrix.m12() * y + matrix.m22() * z + matrix.m32() * w;
 
             poseStack.popPose();
 

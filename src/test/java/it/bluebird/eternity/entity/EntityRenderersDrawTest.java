@@ -116,6 +116,7 @@ class EntityRenderersDrawTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     void sparkMeteorThrowsTwoFireballsOnEvenTicks() {
         mc.level = new ClientLevel();
         SparkMeteorEntity meteor = new SparkMeteorEntity(SPARK_METEOR.get(), mc.level);
@@ -123,6 +124,11 @@ class EntityRenderersDrawTest {
         assertEquals(2, draw(meteor).get("entity/spark_meteor_1").vertices.size());
         assertEquals("animation.model.new", meteor.getAnimationController().getPlayingAnimations().get("idle").name());
         assertEquals(List.of(ParticlesRegistry.FIREBALL.get(), ParticlesRegistry.FIREBALL.get()), mc.level.particles.stream().map(Level.Particle::options).toList());
+        mc.level.particles.clear();
+        PoseStack atMeteor = new PoseStack();
+        atMeteor.translate(3, 70, -2);
+        ((EntityRenderer<SparkMeteorEntity>) mc.entityRenderers.get(SPARK_METEOR.get())).render(meteor, 0, 1, atMeteor, new MultiBufferSource.BufferSource(), 0);
+        mc.level.particles.forEach(p -> assertTrue(p.pos().distanceToSqr(3, 70 - 0.5 * 0.75, -2) < 1e-6, p.pos().toString()));
         meteor.tickCount = 3;
         draw(meteor);
         assertEquals(2, mc.level.particles.size());
