@@ -29,7 +29,6 @@ public class Registry<T> {
     public T get(ResourceLocation id) { return byId.get(id); }
     public ResourceLocation getKey(T value) { return byValue.get(value); }
     public Set<ResourceLocation> keySet() { return byId.keySet(); }
-    public Holder<T> wrapAsHolder(T value) { return Holder.direct(value); }
 
     @SafeVarargs
     public final void bindTag(TagKey<T> tag, T... values) { tags.put(tag, Set.of(values)); }

@@ -22,5 +22,4 @@ public class CompoundTag {
     public double getDouble(String key) { return values.get(key) instanceof Number n ? n.doubleValue() : 0D; }
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
     public boolean getBoolean(String key) { return values.get(key) instanceof Boolean b && b; }
-    public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag t ? t : new CompoundTag(); }
 }

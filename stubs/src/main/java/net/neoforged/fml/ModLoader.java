@@ -61,7 +61,7 @@ public final class ModLoader {
         List<ModContainer> containers = new ArrayList<>();
         List<String> modClasses = new ArrayList<>(), subscribers = new ArrayList<>();
         for (URL toml : resources(loader, "META-INF/neoforge.mods.toml")) {
-            for (String id : modIds(toml)) containers.add(new ModContainer(new ModInfo(id), modBus));
+            for (String id : modIds(toml)) containers.add(new ModContainer(new ModInfo(id)));
             scan(toml, modClasses, subscribers);
         }
         LoadingModList.of(containers.stream().map(ModContainer::getModInfo).toList());

@@ -16,8 +16,6 @@ public class AnimationSequence {
 
     public static Builder builder() { return new Builder(); }
 
-    public List<AnimationFrame> getFrames() { return frames; }
-    public int getTotalLength() { return totalLength; }
 
     /** The frame showing at the given time, counted from the start of a repeat. */
     public AnimationFrame getFrameForTime(int time) {

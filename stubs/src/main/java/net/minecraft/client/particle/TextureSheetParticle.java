@@ -10,6 +10,4 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) { super(level, x, y, z, xd, yd, zd); }
 
     public void setSprite(TextureAtlasSprite sprite) { this.sprite = sprite; }
-    public TextureAtlasSprite getSprite() { return sprite; }
-    public void pickSprite(SpriteSet sprites) { setSprite(sprites.get(level.random)); }
 }

@@ -18,7 +18,6 @@ public final class DataComponentType<T> {
 
     public Codec<T> codec() { return codec; }
     public StreamCodec<? super ByteBuf, T> streamCodec() { return streamCodec; }
-    public boolean isTransient() { return codec == null; }
 
     public static final class Builder<T> {
         private Codec<T> codec;

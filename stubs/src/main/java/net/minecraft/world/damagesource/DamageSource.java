@@ -15,7 +15,6 @@ public class DamageSource {
     }
 
     public DamageType type() { return type; }
-    public Entity getDirectEntity() { return directEntity; }
     public Entity getEntity() { return causingEntity; }
     @Override public boolean equals(Object o) { return o instanceof DamageSource d && d.type.equals(type) && d.directEntity == directEntity && d.causingEntity == causingEntity; }
     @Override public int hashCode() { return Objects.hash(type, directEntity, causingEntity); }

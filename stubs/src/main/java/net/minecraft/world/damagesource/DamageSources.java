@@ -2,7 +2,6 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
@@ -15,7 +14,6 @@ public class DamageSources {
     public DamageSource indirectMagic(Entity cause, Entity owner) { return new DamageSource(INDIRECT_MAGIC, cause, owner); }
     public DamageSource lightningBolt() { return new DamageSource(LIGHTNING_BOLT, null, null); }
     public DamageSource playerAttack(Player player) { return new DamageSource(PLAYER_ATTACK, player, player); }
-    public DamageSource mobAttack(LivingEntity mob) { return new DamageSource(MOB_ATTACK, mob, mob); }
     public DamageSource lava() { return new DamageSource(LAVA, null, null); }
     public DamageSource explosion(Entity source, Entity cause) { return new DamageSource(EXPLOSION, source, cause); }
 }

@@ -102,7 +102,6 @@ public abstract class Entity {
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 motion) { deltaMovement = motion; }
     public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
-    public float getXRot() { return xRot; }
     public float getYRot() { return yRot; }
     public void setXRot(float rot) { xRot = rot; }
     public void setYRot(float rot) { yRot = rot; }
@@ -118,7 +117,6 @@ public abstract class Entity {
     public double getRandomZ(double scale) { return getZ() + getBbWidth() * (2.0 * random.nextDouble() - 1.0) * scale; }
     public double distanceToSqr(Entity other) { return position.distanceToSqr(other.position); }
     public double distanceToSqr(Vec3 v) { return position.distanceToSqr(v); }
-    public float distanceTo(Entity other) { return (float) Math.sqrt(distanceToSqr(other)); }
 
     public EntityDimensions getDimensions(Pose pose) { return type.getDimensions(); }
 
@@ -206,7 +204,6 @@ public abstract class Entity {
     public boolean hurt(DamageSource source, float amount) { return false; }
     public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
-    public RemovalReason getRemovalReason() { return removalReason; }
     public boolean isPickable() { return false; }
     public boolean canBeHitByProjectile() { return isAlive() && isPickable(); }
 
@@ -244,7 +241,6 @@ public abstract class Entity {
         vehicle = null;
     }
 
-    public Entity getVehicle() { return vehicle; }
     public List<Entity> getPassengers() { return List.copyOf(passengers); }
     public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.getFirst(); }
     public LivingEntity getControllingPassenger() { return null; }

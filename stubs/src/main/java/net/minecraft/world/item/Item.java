@@ -40,9 +40,7 @@ public class Item implements ItemLike {
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
     public int getMaxStackSize() { return properties.maxStackSize; }
     public int getMaxDamage() { return properties.maxDamage; }
-    public Rarity getRarity() { return properties.rarity; }
     public boolean isFireResistant() { return properties.fireResistant; }
-    public boolean isRepairable() { return properties.canRepair; }
 
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);

@@ -45,7 +45,6 @@ public final class ItemStack {
     public void shrink(int n) { grow(-n); }
     public void consume(int n, LivingEntity entity) { shrink(n); }
     public int getMaxStackSize() { return getItem().getMaxStackSize(); }
-    public boolean isStackable() { return getMaxStackSize() > 1; }
 
     public boolean is(Item other) { return getItem() == other; }
     public boolean is(Holder<Item> holder) { return getItem() == holder.value(); }

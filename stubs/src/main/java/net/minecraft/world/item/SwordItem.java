@@ -13,14 +13,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SwordItem extends Item {
-    private final Tier tier;
-
-    public SwordItem(Tier tier, Properties properties) {
-        super(properties);
-        this.tier = tier;
-    }
-
-    public Tier getTier() { return tier; }
+    public SwordItem(Tier tier, Properties properties) { super(properties); }
 
     public static ItemAttributeModifiers createAttributes(Tier tier, int attackDamage, float attackSpeed) {
         return ItemAttributeModifiers.builder()

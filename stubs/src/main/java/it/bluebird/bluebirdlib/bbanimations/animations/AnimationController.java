@@ -11,17 +11,15 @@ public class AnimationController {
     private final IAnimatable owner;
     private GeometryData model;
     private final Map<String, Animation> playing = new LinkedHashMap<>();
-    private float time;
 
     public AnimationController(IAnimatable owner) { this.owner = owner; }
 
     public IAnimatable getOwner() { return owner; }
     public GeometryData getModel() { return model; }
     public void setModel(GeometryData model) { this.model = model; }
-    public float getTime() { return time; }
     public Map<String, Animation> getPlayingAnimations() { return Map.copyOf(playing); }
 
-    public void tickController(float partialTicks) { time += partialTicks; }
+    public void tickController(float partialTicks) {}
 
     /** Plays the animation in the given slot; one already playing there goes on when asked to continue. */
     public void startAnimation(String slot, Animation animation, LoopMode loopMode, boolean continueIfPlaying) {

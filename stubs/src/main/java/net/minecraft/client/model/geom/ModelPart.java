@@ -22,7 +22,6 @@ public class ModelPart {
         return child;
     }
 
-    public List<Cube> getCubes() { return cubes; }
 
     public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {
         poseStack.pushPose();

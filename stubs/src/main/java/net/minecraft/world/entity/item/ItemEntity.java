@@ -24,7 +24,6 @@ public class ItemEntity extends Entity {
 
     public ItemStack getItem() { return item; }
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
-    public boolean hasPickUpDelay() { return pickupDelay > 0; }
     @Override protected double getDefaultGravity() { return 0.04; }
     @Override public boolean fireImmune() { return item.getItem().isFireResistant() || super.fireImmune(); }
 

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.projectile;
 
 import java.util.Comparator;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;

@@ -32,7 +32,7 @@ public class CropBlock extends Block implements BonemealableBlock {
     protected ItemLike getBaseSeedId() { return Items.AIR; }
     @Override public boolean isValidBonemealTarget(BlockGetter level, BlockPos pos, BlockState state) { return !isMaxAge(state); }
     public boolean isBonemealSuccess(Level level, RandomSource random, BlockPos pos, BlockState state) { return true; }
-    @Override public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) { level.setBlock(pos, getStateForAge(Math.min(getMaxAge(), getAge(state) + 2 + random.nextInt(4))), 2); }
+    @Override public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) { level.setBlock(pos, getStateForAge(getAge(state) + 1), 2); }
 
     @Override protected boolean isRandomlyTicking(BlockState state) { return !isMaxAge(state); }
     @Override protected boolean canSurvive(BlockState state, BlockGetter level, BlockPos pos) { return level.getBlockState(pos.below()).getBlock() instanceof FarmBlock; }

@@ -11,7 +11,6 @@ public class Path {
     public Path(List<BlockPos> nodes) { this.nodes = List.copyOf(nodes); }
 
     public BlockPos getTarget() { return nodes.getLast(); }
-    public List<BlockPos> getNodes() { return nodes; }
     public BlockPos getNextNodePos() { return nodes.get(nextNodeIndex); }
     public void advance() { nextNodeIndex++; }
     public boolean isDone() { return nextNodeIndex >= nodes.size(); }

@@ -12,5 +12,4 @@ public class RegisterGuiLayersEvent extends Event {
     public RegisterGuiLayersEvent(GuiLayerManager manager) { this.manager = manager; }
 
     public void registerBelowAll(ResourceLocation id, LayeredDraw.Layer layer) { manager.layers.addFirst(new GuiLayerManager.NamedLayer(id, layer)); }
-    public void registerAboveAll(ResourceLocation id, LayeredDraw.Layer layer) { manager.layers.addLast(new GuiLayerManager.NamedLayer(id, layer)); }
 }

@@ -18,7 +18,6 @@ public class GeometryData {
 
     public GeometryBone getBone(String name) { return bones.get(name); }
     public Map<String, GeometryBone> getBones() { return bones; }
-    public Set<String> getAlphaBones() { return alphaBones; }
 
     /** The bones drawn with the alpha passed to the render call; the others are drawn opaque. */
     public void setAlphaBones(Set<String> names) { alphaBones = Set.copyOf(names); }

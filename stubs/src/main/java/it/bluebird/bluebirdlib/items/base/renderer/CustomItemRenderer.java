@@ -29,8 +29,6 @@ public abstract class CustomItemRenderer<T extends Item> extends BlockEntityWith
 
     public void add2dLayer(String name, CustomItemLayer<T> layer) { layers2d.put(name, layer); }
     public void add3dLayer(String name, CustomItemLayer<T> layer) { layers3d.put(name, layer); }
-    public Map<String, CustomItemLayer<T>> get2dLayers() { return Map.copyOf(layers2d); }
-    public Map<String, CustomItemLayer<T>> get3dLayers() { return Map.copyOf(layers3d); }
     public float getOffX() { return 0; }
     public float getOffY() { return 0; }
     public int getMaxHeight() { return 16; }

@@ -21,8 +21,6 @@ public class TemptGoal extends Goal {
         this.canScare = canScare;
     }
 
-    public boolean isTempting(ItemStack stack) { return items.test(stack); }
-    public double getSpeedModifier() { return speedModifier; }
     public Player getPlayer() { return player; }
 
     @Override

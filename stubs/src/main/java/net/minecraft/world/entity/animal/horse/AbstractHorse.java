@@ -16,7 +16,6 @@ import net.minecraft.world.level.Level;
 public abstract class AbstractHorse extends Animal {
     private boolean tamed;
     private int temper;
-    private int eatingTicks;
 
     protected AbstractHorse(EntityType<? extends AbstractHorse> type, Level level) { super(type, level); }
 
@@ -40,14 +39,8 @@ public abstract class AbstractHorse extends Animal {
     public int getTemper() { return temper; }
     public int getMaxTemper() { return 100; }
     public int modifyTemper(int amount) { return temper = Math.max(0, Math.min(getMaxTemper(), temper + amount)); }
-    public void eating() { eatingTicks = 1; }
-    public boolean isEating() { return eatingTicks > 0; }
-
-    @Override
-    public void aiStep() {
-        super.aiStep();
-        if (eatingTicks > 0 && ++eatingTicks > 30) eatingTicks = 0;
-    }
+    /** Plays the eating animation, which is not drawn here. */
+    public void eating() {}
 
     @Override public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob partner) { return null; }
 }

@@ -10,7 +10,7 @@ public class BlockEntity {
     public Level level;
     public final BlockPos worldPosition;
     private BlockState blockState;
-    private boolean removed, changed;
+    private boolean removed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         if (!type.isValid(state)) throw new IllegalStateException("Invalid block entity state " + state + " at " + pos);
@@ -25,8 +25,8 @@ public class BlockEntity {
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }
     public void setBlockState(BlockState state) { blockState = state; }
-    public void setChanged() { changed = true; }
-    public boolean isChanged() { return changed; }
+    /** Marks the block entity to be saved, which does not happen here. */
+    public void setChanged() {}
     public boolean isRemoved() { return removed; }
     public void setRemoved() { removed = true; }
 }

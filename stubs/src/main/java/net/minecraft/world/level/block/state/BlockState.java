@@ -29,7 +29,6 @@ public class BlockState {
 
     public Block getBlock() { return block; }
     public boolean is(Block other) { return block == other; }
-    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
 
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> property) {
