@@ -6,6 +6,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import java.util.Map;
@@ -22,6 +23,7 @@ public class Minecraft {
     public LocalPlayer player;
     public ClientLevel level;
     public Screen screen;
+    public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode();
     public final Font font = new Font();
     public final ParticleEngine particleEngine = new ParticleEngine();
     public final GuiLayerManager guiLayers = new GuiLayerManager();

@@ -146,7 +146,14 @@ public class AncientSparkItem extends SwordItem implements ILootModifiedItem, IR
             // to the item type.
             player.getCooldowns().addCooldown(itemStack.getItem(), 200);
         }
+        // Holding the button keeps the sword in use, which the FOV handler below zooms on.
+        player.startUsingItem(hand);
         return InteractionResultHolder.sidedSuccess(player.getItemInHand(hand), world.isClientSide());
+    }
+
+    @Override
+    public int getUseDuration(ItemStack stack, LivingEntity entity) {
+        return 72000;
     }
 
     @Override

@@ -4,6 +4,7 @@ import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static net.minecraft.world.InteractionHand.OFF_HAND;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.bluebird.eternity.TestGame;
 import it.bluebird.eternity.entity.CascadeWaveEntity;
@@ -15,7 +16,9 @@ import it.bluebird.eternity.registry.ItemsRegistry;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
@@ -133,6 +136,7 @@ class AncientWeaponsTest {
             player.setYRot(30);
             player.setXRot(-20);
             assertEquals(InteractionResult.CONSUME, use(player));
+            assertTrue(player.isUsingItem());
             SparkMeteorEntity meteor = all(level, SparkMeteorEntity.class).getFirst();
             assertSame(player, meteor.getOwner());
             assertEquals(new Vec3(0, 65.5, 0), meteor.position());
@@ -147,23 +151,26 @@ class AncientWeaponsTest {
     }
 
     @Test
-    void sparkNarrowsTheFieldOfViewAfterFiveTicksOfMainHandUse() {
+    void sparkUseNarrowsTheFieldOfViewWhileHeldInTheMainHandUntilLetGo() {
         ClientLevel client = new ClientLevel();
         TestGame.floor(client);
         LocalPlayer player = TestGame.spawn(client, new LocalPlayer(client), 0, 64, 0);
+        MultiPlayerGameMode gameMode = Minecraft.getInstance().gameMode;
         player.setItemInHand(MAIN_HAND, stack(ItemsRegistry.ANCIENT_SPARK, 3));
         assertEquals(1, player.getFieldOfViewModifier());
-        player.startUsingItem(MAIN_HAND);
+        assertEquals(InteractionResult.SUCCESS, gameMode.useItem(player, MAIN_HAND));
         TestGame.tick(client, 5);
         assertEquals(1, player.getFieldOfViewModifier());
         TestGame.tick(client, 50);
         assertEquals(0.9f, player.getFieldOfViewModifier(), 1e-5);
+        gameMode.releaseUsingItem(player);
+        assertEquals(1, player.getFieldOfViewModifier());
 
-        player.stopUsingItem();
         player.setItemInHand(MAIN_HAND, ItemStack.EMPTY);
         player.setItemInHand(OFF_HAND, stack(ItemsRegistry.ANCIENT_SPARK, 3));
-        player.startUsingItem(OFF_HAND);
+        gameMode.useItem(player, OFF_HAND);
         TestGame.tick(client, 30);
+        assertTrue(player.isUsingItem());
         assertEquals(1, player.getFieldOfViewModifier());
     }
 
