@@ -301,9 +301,10 @@ public class SparkMeteorEntity extends ThrowableProjectile implements IAnimatabl
         }
 
         /**
-         * Returns where the bone's pivot-based transform puts the local origin under the current
-         * pose. Dividing by 16 converts model pixels to blocks. The push and pop leave the
-         * caller's stack unchanged.
+         * Returns the world position where the bone's pivot-based transform puts the local origin
+         * under the current pose, which the game hands relative to the camera, so the camera's
+         * position is added back. Dividing by 16 converts model pixels to blocks. The push and pop
+         * leave the caller's stack unchanged.
          */
         public Vector3f calculateGlobalPosition(PoseStack poseStack, Vector3f initialPos, GeometryBone bone) {
             poseStack.pushPose();
@@ -343,7 +344,8 @@ public class SparkMeteorEntity extends ThrowableProjectile implements IAnimatabl
 
             poseStack.popPose();
 
-            return new Vector3f(transformedX, transformedY, transformedZ);
+            return new Vector3f(transformedX, transformedY, transformedZ)
+                    .add(Minecraft.getInstance().gameRenderer.getMainCamera().getPosition().toVector3f());
         }
     }
 }

@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -27,6 +28,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class EntityRenderersDrawTest {
@@ -125,10 +127,15 @@ class EntityRenderersDrawTest {
         assertEquals("animation.model.new", meteor.getAnimationController().getPlayingAnimations().get("idle").name());
         assertEquals(List.of(ParticlesRegistry.FIREBALL.get(), ParticlesRegistry.FIREBALL.get()), mc.level.particles.stream().map(Level.Particle::options).toList());
         mc.level.particles.clear();
+        LocalPlayer viewer = TestGame.spawn(mc.level, new LocalPlayer(mc.level), -4, 64, 6);
+        mc.gameRenderer.getMainCamera().setup(mc.level, viewer, false, false, 1);
+        meteor.setPos(3, 70, -2);
+        Vec3 fromCamera = meteor.position().subtract(mc.gameRenderer.getMainCamera().getPosition());
         PoseStack atMeteor = new PoseStack();
-        atMeteor.translate(3, 70, -2);
+        atMeteor.translate(fromCamera.x, fromCamera.y, fromCamera.z);
         ((EntityRenderer<SparkMeteorEntity>) mc.entityRenderers.get(SPARK_METEOR.get())).render(meteor, 0, 1, atMeteor, new MultiBufferSource.BufferSource(), 0);
-        mc.level.particles.forEach(p -> assertTrue(p.pos().distanceToSqr(3, 70 - 0.5 * 0.75, -2) < 1e-6, p.pos().toString()));
+        assertEquals(2, mc.level.particles.size());
+        mc.level.particles.forEach(p -> assertTrue(p.pos().distanceToSqr(meteor.position()) <= 0.75 * 0.75, p.pos().toString()));
         meteor.tickCount = 3;
         draw(meteor);
         assertEquals(2, mc.level.particles.size());

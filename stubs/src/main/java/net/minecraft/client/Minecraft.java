@@ -10,6 +10,7 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import java.util.Map;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.phys.EntityHitResult;
@@ -24,6 +25,7 @@ public class Minecraft {
     public ClientLevel level;
     public Screen screen;
     public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode();
+    public final GameRenderer gameRenderer = new GameRenderer();
     public final Font font = new Font();
     public final ParticleEngine particleEngine = new ParticleEngine();
     public final GuiLayerManager guiLayers = new GuiLayerManager();
