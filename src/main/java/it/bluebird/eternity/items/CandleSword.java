@@ -121,7 +121,7 @@ public final class CandleSword extends SwordItem implements IAnimatable, ILootMo
         // WHEN CANDLE IS WET, IT GOES OUT AND HAS TO BE RECHARGED
     	if(entity.isInWater()) {
     		if( 
-	    		(stack.getOrDefault(DataComponentRegistry.TIME, -1l) != -1l || stack.getOrDefault(DataComponentRegistry.TIME, -1l) + getBurnDuration(stack) * 1000.f > entity.level().getGameTime())
+	    		(stack.getOrDefault(DataComponentRegistry.TIME, -1l) != -1l && stack.getOrDefault(DataComponentRegistry.TIME, -1l) + getBurnDuration(stack) * 1000.f > entity.level().getGameTime())
 	    		&& getBurnProgress(stack, level) != 0.) {
     			// Resetting TIME to 0 rather than -1 makes getBurnProgress count from game tick 0,
     			// so the candle reads as burnt out rather than unlit, and RECHARGE then blocks

@@ -153,12 +153,18 @@ class CandleSwordTest {
     }
 
     @Test
-    void waterPutsTheSwordOutAndARechargingSwordInEitherHandStopsAttacks() {
+    void waterPutsALitSwordOutAndARechargingSwordInEitherHandStopsAttacks() {
         ItemStack sword = put(7, lit(2));
+        ItemStack unlit = put(6, sword(2));
+        TestGame.tick(level, 49);
         level.setBlock(new BlockPos(0, 64, 0), Blocks.WATER.defaultBlockState(), 3);
         TestGame.tick(level, 1);
+        assertEquals(50, level.getGameTime());
         assertEquals(0L, sword.get(TIME));
         assertTrue(sword.get(RECHARGE));
+        assertNull(unlit.get(TIME));
+        assertNull(unlit.get(RECHARGE));
+        assertTrue(hits(unlit));
 
         ItemStack other = new ItemStack(Items.STONE);
         player.setItemInHand(InteractionHand.OFF_HAND, sword);
