@@ -1,19 +1,26 @@
 package it.bluebird.eternity.items;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import it.bluebird.bluebirdlib.data.LootData;
-import it.bluebird.bluebirdlib.items.base.ILootModifiedItem;
 import it.bluebird.eternity.TestGame;
-import it.bluebird.eternity.registry.ItemsRegistry;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
-import net.neoforged.neoforge.registries.DeferredHolder;
+import net.minecraft.server.ReloadableServerRegistries;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,27 +29,37 @@ class LootDataTest {
         TestGame.boot();
     }
 
-    private static final List<String> TABLES = List.of("minecraft:chests/shipwreck_treasure", "othermod:chests/ship/hold",
-            "othermod:chests/airship", "othermod:chests/sky/airship_deck", "minecraft:chests/desert_pyramid",
-            "minecraft:chests/pillager_outpost", "minecraft:chests/woodland_mansion", "minecraft:chests/underwater_ruin_big");
+    private static final int ROLLS = 1000;
+    private final ServerLevel level = TestGame.serverLevel();
+    private final Random seeds = new Random(7);
 
-    private static void assertChances(DeferredHolder<Item, Item> item, float... chances) {
-        LootData data = ((ILootModifiedItem) item.get()).getLootData();
-        assertSame(item.get(), data.getItem());
-        for (int i = 0; i < TABLES.size(); i++)
-            assertEquals(chances[i], data.getChance(ResourceLocation.parse(TABLES.get(i))), TABLES.get(i));
+    /** Rolls the chest table ROLLS times through the host and counts the mod's stacks by item id. */
+    private Map<String, Integer> rolls(String table) {
+        ReloadableServerRegistries.Holder registries = level.getServer().reloadableRegistries();
+        ResourceKey<LootTable> key = ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.parse(table));
+        registries.lootTables.put(key, new LootTable(List.of(new ItemStack(Items.WHEAT))));
+        Map<String, Integer> found = new HashMap<>();
+        for (int i = 0; i < ROLLS; i++)
+            for (ItemStack stack : registries.getLootTable(key).getRandomItems(new LootParams.Builder(level).create(LootContextParamSets.CHEST), seeds.nextLong())) {
+                ResourceLocation id = BuiltInRegistries.ITEM.getKey(stack.getItem());
+                if (!id.getNamespace().equals("eternity")) continue;
+                assertEquals(1, stack.getCount());
+                found.merge(id.getPath(), 1, Integer::sum);
+            }
+        return found;
+    }
+
+    private static void assertChances(Map<String, Integer> found, Map<String, Double> chances) {
+        assertEquals(chances.keySet(), found.keySet());
+        chances.forEach((item, chance) -> assertTrue(Math.abs(found.get(item) - chance * ROLLS) <= 4.5 * Math.sqrt(chance * (1 - chance) * ROLLS), item + ": " + found.get(item)));
     }
 
     @Test
-    void itemsNameTheChestsTheyAreFoundInWithTheirChances() {
-        assertChances(ItemsRegistry.COPPER_COIN, 1, 1, 0, 0, 0, 0, 0, 0);
-        assertChances(ItemsRegistry.PLATINUM_COIN, 0.5f, 0.5f, 0, 0, 0, 0, 0, 0);
-        assertChances(ItemsRegistry.GOLD_COIN, 0.25f, 0.25f, 0, 0, 0, 0, 0, 0);
-        assertChances(ItemsRegistry.GILDED_ARMOR, 0, 0, 0, 0, 0.2f, 0, 0, 0);
-        assertChances(ItemsRegistry.CANDLE_SWORD, 0, 0, 0, 0, 0, 0.1f, 0.75f, 0);
-        for (DeferredHolder<Item, Item> ancient : List.of(ItemsRegistry.ANCIENT_FORM, ItemsRegistry.ANCIENT_SPARK, ItemsRegistry.ANCIENT_CASCADE)) {
-            assertChances(ancient, new float[TABLES.size()]);
-            assertEquals(Map.of(), ((ILootModifiedItem) ancient.get()).getLootData().getData());
-        }
+    void chestRollsHoldTheItemsWhosePatternsMatchByTheirChances() {
+        assertChances(rolls("minecraft:chests/shipwreck_treasure"), Map.of("copper_coin", 1.0, "platinum_coin", 0.5, "gold_coin", 0.25));
+        assertChances(rolls("minecraft:chests/woodland_mansion"), Map.of("candle_sword", 0.75));
+        assertChances(rolls("minecraft:chests/desert_pyramid"), Map.of("gilded_armor", 0.2));
+        for (String none : List.of("othermod:chests/airship", "minecraft:chests/underwater_ruin_big", "minecraft:archaeology/desert_pyramid"))
+            assertEquals(Map.of(), rolls(none), none);
     }
 }

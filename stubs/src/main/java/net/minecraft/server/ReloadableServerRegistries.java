@@ -10,6 +10,10 @@ public final class ReloadableServerRegistries {
     public static class Holder {
         public final Map<ResourceKey<LootTable>, LootTable> lootTables = new HashMap<>();
 
-        public LootTable getLootTable(ResourceKey<LootTable> key) { return lootTables.getOrDefault(key, LootTable.EMPTY); }
+        public LootTable getLootTable(ResourceKey<LootTable> key) {
+            LootTable table = lootTables.getOrDefault(key, LootTable.EMPTY);
+            if (table != LootTable.EMPTY) table.setLootTableId(key.location());
+            return table;
+        }
     }
 }

@@ -19,7 +19,6 @@ public class LootData {
 
     public LootData build() { return this; }
     public Item getItem() { return item; }
-    public Map<String, Float> getData() { return Map.copyOf(chances); }
 
     /** The chance of the first pattern matching the whole id, 0 when none does. */
     public float getChance(ResourceLocation lootTable) {
