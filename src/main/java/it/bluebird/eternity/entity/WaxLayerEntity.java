@@ -21,7 +21,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -36,6 +35,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ThrowableProjectile;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -125,7 +125,7 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
         // 1 and level 2 or above, with the amplifier equal to the wax level.
         if (this.tickCount % 20 == 0){
             for(LivingEntity entity : collisions) {
-                if(!(entity instanceof LocalPlayer)) {
+                if(!(entity instanceof Player)) {
                     int prefTime = waxLevel == 0 ? 3 : (waxLevel == 1 ? 5 : 7);
                     entity.addEffect(new MobEffectInstance(EffectsRegistry.WAXING, prefTime * 20, waxLevel));
                 }
@@ -197,9 +197,8 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
                     // about 0.05.
                     double deltaX = lerp((float) entity.getX(), (float) middleX, 0.005f + (rand.nextFloat() * 0.006f - 0.003f));
                     double deltaZ = lerp((float) entity.getZ(), (float) middleZ, 0.005f + (rand.nextFloat() * 0.006f - 0.003f));
-                    // An int cast truncates toward zero, so at negative coordinates this picks a
-                    // different block than the floor used in tick.
-                    BlockPos belowBlockPos = new BlockPos((int) deltaX, (int) (entity.getY() - 1), (int) deltaZ);
+                    // The block under the layer's new position, floored as in tick.
+                    BlockPos belowBlockPos = BlockPos.containing(deltaX, entity.getY() - 1, deltaZ);
                     if (this.level().getBlockState(belowBlockPos).isSolidRender(this.level(), belowBlockPos))
                         entity.setPos(deltaX, entity.getY(), deltaZ);
                     else
@@ -312,12 +311,12 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
         return null;
     }
 
-    public static int getWaxLevel() {
-        return waxLevel;
+    public int getWaxLevel() {
+        return (Integer) this.entityData.get(WAXLEVEL);
     }
 
-    public static String getColor() {
-        return color;
+    public String getColor() {
+        return (String) this.entityData.get(COLOR);
     }
 
     public long getLiveTime() {
@@ -347,7 +346,7 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
         public void render(WaxLayerEntity entity, float entityYaw, float partialTicks, PoseStack stack, @NotNull MultiBufferSource bufferIn, int packedLightIn) {
 
             stack.pushPose();
-            waxLevel = (Integer) entity.entityData.get(WAXLEVEL);
+            int waxLevel = (Integer) entity.entityData.get(WAXLEVEL);
             long startTime = (Long) entity.entityData.get(STARTTIME);
 
             float size = getSizeFromWaxLevel(waxLevel);

@@ -20,6 +20,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
@@ -47,22 +49,24 @@ class WaxLayerTest {
         return layers(color).stream().<Object>map(l -> l.getEntityData().get(WAXLEVEL)).toList();
     }
 
-    private ServerPlayer playerAt(double x) {
-        return TestGame.spawn(level, new ServerPlayer(level), x, 64, 0);
+    private Pig pigAt(double x) {
+        return TestGame.spawn(level, new Pig(EntityType.PIG, level), x, 64, 0);
     }
 
     @Test
-    void aLayerFallsOntoTheFloorAndWaxesWhoeverStandsInIt() {
-        ServerPlayer player = playerAt(0);
+    void aLayerFallsOntoTheFloorAndWaxesTheMobsButNotThePlayersInIt() {
+        Pig pig = pigAt(0);
+        ServerPlayer player = TestGame.player(level);
         WaxLayerEntity layer = layer(0, 0, 0, "red");
         layer.setPos(0, 66, 0);
         TestGame.tick(level, 3);
         assertTrue(layer.getY() < 65.8);
         TestGame.tick(level, 16);
         assertEquals(64, layer.getY());
-        assertNull(player.getEffect(EffectsRegistry.WAXING));
+        assertNull(pig.getEffect(EffectsRegistry.WAXING));
         TestGame.tick(level, 1);
-        MobEffectInstance waxing = player.getEffect(EffectsRegistry.WAXING);
+        assertFalse(player.hasEffect(EffectsRegistry.WAXING));
+        MobEffectInstance waxing = pig.getEffect(EffectsRegistry.WAXING);
         assertEquals(0, waxing.getAmplifier());
         assertEquals(60, waxing.getDuration());
     }
@@ -73,9 +77,9 @@ class WaxLayerTest {
         int[] seconds = {3, 5, 7, 7};
         for (int waxLevel = 0; waxLevel < 4; waxLevel++) {
             level = TestGame.serverLevel();
-            double edge = 0.45 + reach[waxLevel] + 0.3;
-            ServerPlayer inside = playerAt(edge - 0.05);
-            ServerPlayer outside = playerAt(-edge - 0.05);
+            double edge = 0.45 + reach[waxLevel] + 0.45;
+            Pig inside = pigAt(edge - 0.05);
+            Pig outside = pigAt(-edge - 0.05);
             layer(0, 0, waxLevel, "red");
             TestGame.tick(level, 20);
             MobEffectInstance waxing = inside.getEffect(EffectsRegistry.WAXING);
