@@ -24,6 +24,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
@@ -76,7 +77,8 @@ public class ShardEntity extends ThrowableProjectile implements IAnimatable {
             BlockPos pos = BlockPos.containing(getPosition(0));
             BlockState state = level().getBlockState(pos);
             BlockState belowState = level().getBlockState(pos.below());
-            if (random.nextFloat() < chance) {
+            // Only the server rolls, so the client places no block the server did not.
+            if (!level().isClientSide() && random.nextFloat() < chance) {
                 // Only replaceable or non-colliding spots above a non-air block are filled, so
                 // solid blocks are never overwritten.
                 if (state.canBeReplaced() || state.getCollisionShape(level(), pos).isEmpty()) {
@@ -86,11 +88,11 @@ public class ShardEntity extends ThrowableProjectile implements IAnimatable {
                     }
                 }
             } else {
-                if (level().isClientSide()){
+                if (level() instanceof ServerLevel serverLevel){
                     for (int i = 0; i < 20; i++) {
-                        // Each velocity component is the difference of two floats in [0, 1), so it
-                        // falls in (-1, 1).
-                        level().addParticle(ParticlesRegistry.AMETHYST.get(), this.getX(), this.getY() + 0.4, this.getZ(), new Random().nextFloat() - new Random().nextFloat(), new Random().nextFloat() - new Random().nextFloat(), new Random().nextFloat() - new Random().nextFloat());
+                        // Sent to the clients with count 0, so each is one particle moving by the
+                        // offsets. Each is the difference of two floats in [0, 1), so it falls in (-1, 1).
+                        serverLevel.sendParticles(ParticlesRegistry.AMETHYST.get(), this.getX(), this.getY() + 0.4, this.getZ(), 0, new Random().nextFloat() - new Random().nextFloat(), new Random().nextFloat() - new Random().nextFloat(), new Random().nextFloat() - new Random().nextFloat(), 1);
                     }
                 }
             }

@@ -68,16 +68,16 @@ class ShardEntityTest {
         assertEquals(Blocks.AIR, block(level, 5, 66));
         assertEquals(Blocks.DIRT, block(level, 8, 64));
         assertEquals(4, level.sounds.stream().filter(s -> s.sound() == SoundEvents.AMETHYST_BLOCK_BREAK).count());
-        assertEquals(0, level.particles.size());
+        assertEquals(20, particles(level, ParticlesRegistry.AMETHYST.get()));
     }
 
     @Test
-    void onTheClientAShardTrailsAndShatters() {
+    void onTheClientAShardTrailsAndLeavesTheLandingToTheServer() {
         ClientLevel level = new ClientLevel();
         TestGame.floor(level);
-        ShardEntity shard = fly(level, 0, 0.5, 65.5, 0, -0.2);
+        ShardEntity shard = fly(level, 1, 0.5, 65.5, 0, -0.2);
+        assertEquals(shard.tickCount, level.particles.size());
         assertEquals(shard.tickCount, particles(level, ParticleTypes.ITEM));
-        assertEquals(20, particles(level, ParticlesRegistry.AMETHYST.get()));
         assertEquals(Blocks.AIR, block(level, 0, 64));
         assertEquals(SoundEvents.AMETHYST_BLOCK_BREAK, level.sounds.getLast().sound());
     }

@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -17,6 +18,11 @@ public class ServerLevel extends Level {
     }
 
     @Override public MinecraftServer getServer() { return server; }
+
+    /** Sends particles to the clients; they are recorded as the level's own. The mod sends only count 0: one particle moving by the offsets times speed. */
+    public void sendParticles(ParticleOptions type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        if (count == 0) addParticle(type, x, y, z, dx * speed, dy * speed, dz * speed);
+    }
 
     @Override
     public void tick() {
