@@ -72,7 +72,9 @@ public class SwordEntity extends Entity implements IAnimatable {
                     swordEntity.remove(RemovalReason.KILLED);
 
                     if (player instanceof ServerPlayer serverPlayer) {
-                        serverPlayer.getInventory().add(amethystSword);
+                        // A full inventory drops the sword at the player instead.
+                        if (!serverPlayer.getInventory().add(amethystSword))
+                            serverPlayer.drop(amethystSword, false);
                     }
 
                     serverLevel.playSound(null, pos, SoundEvents.AMETHYST_BLOCK_RESONATE, SoundSource.PLAYERS,

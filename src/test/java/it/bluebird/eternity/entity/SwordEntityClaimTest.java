@@ -20,8 +20,10 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -58,7 +60,7 @@ class SwordEntityClaimTest {
     }
 
     @Test
-    void clickingTheBlockUnderASwordGivesTheSwordInsteadOfUsingTheBlock() {
+    void clickingTheBlockUnderASwordGivesTheSwordOrDropsItWhenTheInventoryIsFull() {
         ServerLevel level = TestGame.serverLevel();
         ServerPlayer player = TestGame.player(level);
         SwordEntity sword = sword(level, 64);
@@ -69,6 +71,11 @@ class SwordEntityClaimTest {
         assertEquals(SoundEvents.AMETHYST_BLOCK_RESONATE, level.sounds.getLast().sound());
         assertEquals(new Vec3(0.5, 64.5, 0.5), level.sounds.getLast().pos());
         assertEquals(0, blockUses);
+
+        for (int i = 0; i < 36; i++) player.getInventory().setItem(i, new ItemStack(Items.STONE));
+        sword(level, 64);
+        click(player, 0);
+        assertTrue(level.getAllEntities().stream().anyMatch(e -> e instanceof ItemEntity drop && drop.getItem().is(ItemsRegistry.AMETHYST_SWORD)));
     }
 
     @Test

@@ -7,6 +7,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
@@ -39,6 +40,13 @@ public abstract class Player extends LivingEntity {
     public float getLuck() { return (float) getAttributeValue(Attributes.LUCK); }
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
     public boolean addItem(ItemStack stack) { return inventory.add(stack); }
+
+    /** Drops the stack into the world from just below the eyes, as the drop key does. */
+    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
+        ItemEntity drop = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
+        level().addFreshEntity(drop);
+        return drop;
+    }
 
     @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {
