@@ -58,8 +58,8 @@ public class PlayerLightSource {
                     lightSourceContainer.lightLevel = 0;
                 }
 
-                // If light has changed, reset light to 0
-                if (prevLight != 0 && lightSourceContainer.lightLevel != prevLight) {
+                // If light has changed, reset light to 0. A player still burning keeps the fire's 15.
+                if (prevLight != 0 && lightSourceContainer.lightLevel != prevLight && !(player.isOnFire() && prevLight == 15)) {
                     lightSourceContainer.lightLevel = 0;
                 } else if (player.isOnFire()) {
                     lightSourceContainer.lightLevel = 15;

@@ -62,5 +62,7 @@ class CandleLightTest {
         burning.setRemainingFireTicks(100);
         TestGame.tick(level, 1);
         assertEquals(List.of(15), lights(burning));
+        TestGame.tick(level, 1);
+        assertEquals(List.of(15), lights(burning));
     }
 }
