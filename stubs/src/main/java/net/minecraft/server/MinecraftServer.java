@@ -1,8 +1,14 @@
-// Stand-in for Minecraft's MinecraftServer: here only the holder of its data-driven registries.
+// Stand-in for Minecraft's MinecraftServer: here only the holder of its data-driven registries and its player list.
 package net.minecraft.server;
+
+import net.minecraft.server.players.PlayerList;
 
 public class MinecraftServer {
     private final ReloadableServerRegistries.Holder registries = new ReloadableServerRegistries.Holder();
 
     public ReloadableServerRegistries.Holder reloadableRegistries() { return registries; }
+
+    private final PlayerList playerList = new PlayerList();
+
+    public PlayerList getPlayerList() { return playerList; }
 }

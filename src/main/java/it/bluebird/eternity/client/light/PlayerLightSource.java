@@ -13,6 +13,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /**
@@ -80,6 +81,15 @@ public class PlayerLightSource {
                     playerLightsMap.remove(lightSourceContainer.player.getUUID());
                 }
             }
+        }
+    }
+
+    // A player who leaves takes their light with them.
+    @SubscribeEvent
+    public void playerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        DynamicLight lightSourceContainer = playerLightsMap.remove(event.getEntity().getUUID());
+        if (lightSourceContainer != null) {
+            disableLight(lightSourceContainer);
         }
     }
 

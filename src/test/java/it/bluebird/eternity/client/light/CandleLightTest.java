@@ -48,7 +48,7 @@ class CandleLightTest {
     }
 
     @Test
-    void theOffHandFireAndDeathSetTheLight() {
+    void theOffHandFireDeathAndLeavingSetTheLight() {
         ItemStack sword = new ItemStack(ItemsRegistry.CANDLE_SWORD);
         sword.set(DataComponentRegistry.TIME, level.getGameTime());
         player.setItemInHand(InteractionHand.OFF_HAND, sword);
@@ -64,5 +64,7 @@ class CandleLightTest {
         assertEquals(List.of(15), lights(burning));
         TestGame.tick(level, 1);
         assertEquals(List.of(15), lights(burning));
+        level.getServer().getPlayerList().remove(burning);
+        assertEquals(List.of(), lights(burning));
     }
 }

@@ -8,4 +8,9 @@ public abstract class PlayerEvent extends LivingEvent {
     protected PlayerEvent(Player player) { super(player); }
 
     @Override public Player getEntity() { return (Player) super.getEntity(); }
+
+    /** Posted when a player leaves the server. */
+    public static class PlayerLoggedOutEvent extends PlayerEvent {
+        public PlayerLoggedOutEvent(Player player) { super(player); }
+    }
 }
