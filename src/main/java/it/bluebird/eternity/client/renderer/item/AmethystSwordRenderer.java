@@ -65,7 +65,7 @@ public class AmethystSwordRenderer extends CustomItemRenderer<AmethystSword> {
     public ResourceLocation getModelLocation(ItemStack stack) {
         int stage = stack.getOrDefault(DataComponentRegistry.STAGE, 0);
         // Each stage loads its own geometry, e.g. stage 2 loads geo/3d_amethyst_sword_2.
-        return ResourceLocation.fromNamespaceAndPath("eternity", "geo/3d_amethyst_sword_" + stage);
+        return ResourceLocation.fromNamespaceAndPath("eternity", "geo/3d_amethyst_sword_" + stage + ".geo.json");
     }
 
     @Override

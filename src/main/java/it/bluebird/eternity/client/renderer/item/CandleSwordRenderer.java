@@ -72,7 +72,7 @@ public class CandleSwordRenderer extends CustomItemRenderer<CandleSword> {
 
     @Override
     public ResourceLocation getModelLocation(ItemStack stack) {
-        return ResourceLocation.fromNamespaceAndPath("eternity", "geo/candle_sword");
+        return ResourceLocation.fromNamespaceAndPath("eternity", "geo/candle_sword.geo.json");
     }
 
     @Override

@@ -99,7 +99,7 @@ class ItemRenderersDrawTest {
         Map<String, BufferBuilder> hand = draw(sword, HAND);
         assertTrue(hand.containsKey("candle_sword/3d/fire_candle_sword_0"));
         List<BufferBuilder.Vertex> model = hand.get("candle_sword/3d/3d_original_candle_sword").vertices;
-        assertEquals(0.5F, GeometryStorage.getGeometry(ResourceLocation.fromNamespaceAndPath("eternity", "geo/candle_sword")).getBone("candle").scale.y);
+        assertEquals(0.5F, GeometryStorage.getGeometry(ResourceLocation.fromNamespaceAndPath("eternity", "geo/candle_sword.geo.json")).getBone("candle").scale.y);
         assertEquals(-7 / 16F, model.get(1).y - model.get(0).y, 1e-5);
         assertEquals(List.of(1F, 1F), alphas(model));
 

@@ -16,10 +16,9 @@ import org.joml.Vector3f;
 public class GeometryStorage {
     private static final Map<ResourceLocation, GeometryData> CACHE = new HashMap<>();
 
-    /** The model at the location, with or without its .geo.json ending. */
+    /** The model in the .geo.json file at the location. */
     public static synchronized GeometryData getGeometry(ResourceLocation location) {
-        String path = location.getPath().endsWith(".geo.json") ? location.getPath() : location.getPath() + ".geo.json";
-        return CACHE.computeIfAbsent(ResourceLocation.fromNamespaceAndPath(location.getNamespace(), path), GeometryStorage::load);
+        return CACHE.computeIfAbsent(location, GeometryStorage::load);
     }
 
     private static GeometryData load(ResourceLocation file) {

@@ -90,6 +90,6 @@ public class AmethystSwordRechargeLayer extends CustomItemLayer<AmethystSword> {
     @Override
     public ResourceLocation getModelLocation(ItemStack stack) {
         // Always the stage-0 model, whatever STAGE the stack holds.
-        return ResourceLocation.fromNamespaceAndPath("eternity", "geo/3d_amethyst_sword_0");
+        return ResourceLocation.fromNamespaceAndPath("eternity", "geo/3d_amethyst_sword_0.geo.json");
     }
 }

@@ -125,6 +125,6 @@ public class AmethystSwordShineLayer extends CustomItemLayer<AmethystSword> {
         int stage = stack.getOrDefault(DataComponentRegistry.STAGE, 0);
         // Follows STAGE (default 0), so the shine uses the same model variant as the sword. For
         // example, stage 3 gives geo/3d_amethyst_sword_3.
-        return ResourceLocation.fromNamespaceAndPath("eternity", "geo/3d_amethyst_sword_" + stage);
+        return ResourceLocation.fromNamespaceAndPath("eternity", "geo/3d_amethyst_sword_" + stage + ".geo.json");
     }
 }

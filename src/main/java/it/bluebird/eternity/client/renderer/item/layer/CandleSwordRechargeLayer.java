@@ -97,6 +97,6 @@ public class CandleSwordRechargeLayer extends CustomItemLayer<CandleSword> {
     @Override
     public ResourceLocation getModelLocation(ItemStack stack) {
         // A fixed model, independent of stage and colour.
-        return ResourceLocation.fromNamespaceAndPath("eternity", "geo/candle_sword_recharge");
+        return ResourceLocation.fromNamespaceAndPath("eternity", "geo/candle_sword_recharge.geo.json");
     }
 }
