@@ -140,7 +140,7 @@ public class SparkMeteorEntity extends ThrowableProjectile implements IAnimatabl
         // Without an owner there is no explosion or fire; the client particles still play. Power
         // 0.6 with ExplosionInteraction.NONE breaks no blocks.
         if (this.getOwner() != null) {
-            this.level().explode(this.getOwner(), getX() + 0.5, getY() + 0.5, getZ() + 0.5, 0.6f,
+            this.level().explode(this.getOwner(), getX(), getY() + 0.5, getZ(), 0.6f,
                     Level.ExplosionInteraction.NONE);
             // Every living entity within 2 blocks of the hitbox, except this one and FakePlayers,
             // burns for 100 ticks (5 s).
@@ -289,7 +289,7 @@ public class SparkMeteorEntity extends ThrowableProjectile implements IAnimatabl
                 double horizontalSpeed = Math.sqrt(velocity.x * velocity.x + velocity.z * velocity.z);
                 float rotationPitch = (float) Math.toDegrees(Math.atan2(velocity.y, horizontalSpeed));
 
-                stack.mulPose(Axis.YP.rotation(rotationYaw + 90f + 45f));
+                stack.mulPose(Axis.YP.rotation(rotationYaw + (float) Math.toRadians(90f + 45f)));
                 stack.mulPose(Axis.XP.rotationDegrees(rotationPitch));
             }
 

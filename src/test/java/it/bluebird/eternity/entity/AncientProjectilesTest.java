@@ -129,7 +129,7 @@ class AncientProjectilesTest {
         assertTrue(meteor.isRemoved());
         assertEquals(List.of(15f), hitsOn(target).stream().map(LivingIncomingDamageEvent::getAmount).toList());
         assertEquals(level.damageSources().magic(), hitsOn(target).getFirst().getSource());
-        Vec3 at = new Vec3(meteor.xo + 0.5, meteor.yo + 0.5, meteor.zo + 0.5);
+        Vec3 at = new Vec3(meteor.xo, meteor.yo + 0.5, meteor.zo);
         assertEquals(List.of(new Level.Explosion(owner, at, 0.6f, Level.ExplosionInteraction.NONE)), level.explosions);
         assertEquals(100, target.getRemainingFireTicks());
         assertEquals(0, fake.getRemainingFireTicks());
