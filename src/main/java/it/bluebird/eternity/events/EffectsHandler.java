@@ -48,7 +48,7 @@ public class EffectsHandler {
                         ResourceLocation.fromNamespaceAndPath("eternity", "CRYSTALLIZATION".toLowerCase()), -100.0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
                 ));
             }
-            for (int i = 0; i < new Random().nextInt(1, 4); i++) {
+            for (int i = 0, shards = new Random().nextInt(1, 4); i < shards; i++) {
                 Level level = event.getEntity().level();
                 Random random = new Random();
                 ShardEntity shard = new ShardEntity(EntityRegistry.SHARD.get(), level);
