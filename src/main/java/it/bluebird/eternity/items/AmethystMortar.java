@@ -10,7 +10,6 @@ import net.minecraft.network.chat.Style;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -34,16 +33,16 @@ public class AmethystMortar extends Item {
     }
 
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
-        // Only applies when a mortar is in the main hand; otherwise nothing is consumed and no
-        // effect is given.
-        if (entity instanceof Player player && entity.getMainHandItem().getItem() instanceof AmethystMortar){
+        // Only applies to a player drinking a mortar, from either hand; otherwise nothing is
+        // consumed and no effect is given.
+        if (entity instanceof Player player && entity.getUseItem().getItem() instanceof AmethystMortar){
             // With more than one mortar, one is used and the bottle goes into the inventory; the
-            // last mortar is replaced in hand by the bottle.
+            // last mortar is replaced by the bottle in the hand it was drunk from.
             if (stack.getCount() > 1) {
                 stack.shrink(1);
                 player.getInventory().add(new ItemStack(Items.GLASS_BOTTLE));
             } else {
-                player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.GLASS_BOTTLE));
+                player.setItemInHand(player.getUsedItemHand(), new ItemStack(Items.GLASS_BOTTLE));
             }
             player.addEffect(new MobEffectInstance(EffectsRegistry.CRYSTALLIZATION, effectDuration));
         }

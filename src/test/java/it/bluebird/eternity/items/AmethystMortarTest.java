@@ -8,6 +8,8 @@ import it.bluebird.eternity.TestGame;
 import it.bluebird.eternity.registry.EffectsRegistry;
 import it.bluebird.eternity.registry.ItemsRegistry;
 
+import java.util.List;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -54,14 +56,19 @@ class AmethystMortarTest {
     }
 
     @Test
-    void aMortarDrunkFromTheOffHandDoesNothing() {
+    void aMortarDrunkFromTheOffHandLeavesItsBottleThereAndTheMainHandAlone() {
         ServerLevel level = TestGame.serverLevel();
         ServerPlayer player = TestGame.player(level);
         player.setItemInHand(InteractionHand.OFF_HAND, mortars(1));
         drink(player, InteractionHand.OFF_HAND);
         assertFalse(player.isUsingItem());
-        assertFalse(player.hasEffect(EffectsRegistry.CRYSTALLIZATION));
-        assertEquals(1, player.getOffhandItem().getCount());
+        assertTrue(player.hasEffect(EffectsRegistry.CRYSTALLIZATION));
+        assertEquals(Items.GLASS_BOTTLE, player.getOffhandItem().getItem());
+
+        player.setItemInHand(InteractionHand.MAIN_HAND, mortars(1));
+        player.setItemInHand(InteractionHand.OFF_HAND, mortars(1));
+        drink(player, InteractionHand.OFF_HAND);
+        assertEquals(List.of(ItemsRegistry.AMETHYST_MORTAR.get(), Items.GLASS_BOTTLE), List.of(player.getMainHandItem().getItem(), player.getOffhandItem().getItem()));
     }
 
     @Test
