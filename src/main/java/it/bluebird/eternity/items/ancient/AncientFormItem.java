@@ -73,9 +73,9 @@ public class AncientFormItem extends SwordItem implements ILootModifiedItem, IRa
         // Damage is one point per star on top of a base of 5. One star, or no STARS component,
         // gives 6, which matches the constructor. Five stars give 10.
         int attackDamage = stack.getOrDefault(DataComponentRegistry.STARS, 1) + 5;
-        // This set holds attack damage only. Unlike the constructor's set, it carries no attack
-        // speed modifier.
+        // The attack speed stays the constructor's -2.4.
         return ItemAttributeModifiers.builder()
+                .add(Attributes.ATTACK_SPEED, new AttributeModifier(BASE_ATTACK_SPEED_ID, -2.4, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND)
                 .add(Attributes.ATTACK_DAMAGE,
                         new AttributeModifier(BASE_ATTACK_DAMAGE_ID, attackDamage,
                                 AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND)

@@ -25,6 +25,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -175,13 +176,14 @@ class AncientWeaponsTest {
     }
 
     @Test
-    void formHitsForFivePlusItsStars() {
+    void formHitsForFivePlusItsStarsAtSwordSpeed() {
         for (int stars = 0; stars <= 5; stars++) {
             ServerLevel level = TestGame.serverLevel();
             ServerPlayer player = holding(level, stack(ItemsRegistry.ANCIENT_FORM, stars));
             TropicalFrog target = frog(level, 1.5, 0);
             player.attack(target);
             assertEquals(125 - 1 - 5 - Math.max(stars, 1), target.getHealth());
+            assertEquals(4 - 2.4, player.getAttributeValue(Attributes.ATTACK_SPEED), 1e-6);
         }
     }
 }
