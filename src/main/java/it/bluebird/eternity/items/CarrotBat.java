@@ -75,10 +75,6 @@ public class CarrotBat extends SwordItem implements IRateable, IAnimatable {
             MobEffects.UNLUCK
     );
 
-    /**
-     * Flips between 0 and 1 on each finished use, so an effect is granted only every second time.
-     */
-    private int effectsCounter = 0;
     private int stage = 0;
     public static final int maxStage = 4;
 
@@ -201,7 +197,7 @@ public class CarrotBat extends SwordItem implements IRateable, IAnimatable {
         }
         // A stack with no STARS component counts as 1 star.
         int stars = item.getOrDefault(DataComponentRegistry.STARS, 1);
-        if(effectsCounter == 0) {
+        if(item.getOrDefault(DataComponentRegistry.EFFECTS_COUNTER, 0) == 0) {
             Holder<MobEffect> randomEffect;
             var randomizer = new Random();
             // Even odds of drawing from the negative pool.
@@ -212,10 +208,10 @@ public class CarrotBat extends SwordItem implements IRateable, IAnimatable {
                 randomEffect = effectsToGive.get(randomizer.nextInt(effectsToGive.size()));
             int duration = getDuration(stars, isNegative);
             entity.addEffect(new MobEffectInstance(randomEffect,  duration, 0));
-            effectsCounter = 1;
+            item.set(DataComponentRegistry.EFFECTS_COUNTER, 1);
         }
         else
-            effectsCounter = 0;
+            item.set(DataComponentRegistry.EFFECTS_COUNTER, 0);
 
         // A 5-star bat never advances its stage. Instead, players get a 1200-tick (60 s) cooldown.
         if(stars == 5) {

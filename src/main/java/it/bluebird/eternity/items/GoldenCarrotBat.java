@@ -66,10 +66,6 @@ public class GoldenCarrotBat extends SwordItem implements IRateable, IAnimatable
             MobEffects.LUCK,
             MobEffects.SLOW_FALLING
     );
-    /**
-     * Flips between 0 and 1 on each finished use, so an effect is granted only every second time.
-     */
-    private int effectsCounter = 0;
     public static final int maxStage = 4;
 
     public GoldenCarrotBat() {
@@ -192,7 +188,7 @@ public class GoldenCarrotBat extends SwordItem implements IRateable, IAnimatable
         }
         // A stack with no STARS component counts as 1 star.
         int stars = item.getOrDefault(DataComponentRegistry.STARS, 1);
-        if(effectsCounter == 0) {
+        if(item.getOrDefault(DataComponentRegistry.EFFECTS_COUNTER, 0) == 0) {
             var randomizer = new Random();
             Holder<MobEffect> randomEffect = effectsToGive.get(randomizer.nextInt(effectsToGive.size()));
             int duration;
@@ -206,10 +202,10 @@ public class GoldenCarrotBat extends SwordItem implements IRateable, IAnimatable
                 default -> duration = 10 * 20;
             }
             entity.addEffect(new MobEffectInstance(randomEffect,  duration, 0));
-            effectsCounter = 1;
+            item.set(DataComponentRegistry.EFFECTS_COUNTER, 1);
         }
         else
-            effectsCounter = 0;
+            item.set(DataComponentRegistry.EFFECTS_COUNTER, 0);
         // A 5-star bat never advances its stage. Instead, players get a 2400-tick (120 s)
         // cooldown.
         if(stars == 5) {

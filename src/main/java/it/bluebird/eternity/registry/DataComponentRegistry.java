@@ -22,7 +22,8 @@ public class DataComponentRegistry {
 
     /**
      * Integer state kept on the rated weapons: their stage, star rating, hit counter, cooldown,
-     * tick counter and feeding counter.
+     * tick counter and feeding counter, and the carrot bats' effects counter, which flips between
+     * 0 and 1 on each finished use, so an effect is granted only every second time.
      */
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<Integer>> STAGE = register("stage", Codec.INT, ByteBufCodecs.VAR_INT);
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<Integer>> STARS = register("stars", Codec.INT, ByteBufCodecs.VAR_INT);
@@ -30,6 +31,7 @@ public class DataComponentRegistry {
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<Integer>> COOLDOWN = register("cooldown", Codec.INT, ByteBufCodecs.VAR_INT);
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<Integer>> TICK_COUNT = register("tick_count", Codec.INT, ByteBufCodecs.VAR_INT);
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<Integer>> DATA = register("data", Codec.INT, ByteBufCodecs.VAR_INT);
+    public static final DeferredHolder<DataComponentType<?>, DataComponentType<Integer>> EFFECTS_COUNTER = register("effects_counter", Codec.INT, ByteBufCodecs.VAR_INT);
 
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<Boolean>> RECHARGE = register("recharge", Codec.BOOL, ByteBufCodecs.BOOL);
 

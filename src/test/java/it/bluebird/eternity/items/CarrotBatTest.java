@@ -53,10 +53,12 @@ class CarrotBatTest {
         return effects;
     }
 
-    /** Eats the held bat as a player would, four times; an effect comes every second use. */
-    private void eatUntilStageFour(ItemStack bat, int ticks, int nutrition) {
+    /** Eats two bats in turn as a player would, four times each; each gives an effect every second use. */
+    private void eatUntilStageFour(Item item, int stars, int ticks, int nutrition) {
+        List<ItemStack> bats = List.of(hold(item, stars, 0), hold(item, stars, 0));
         List<Boolean> gave = new ArrayList<>();
-        for (int use = 1; use <= 4; use++) {
+        for (int use = 1; use <= 4; use++) for (ItemStack bat : bats) {
+            player.setItemInHand(InteractionHand.MAIN_HAND, bat);
             takeEffects();
             player.getFoodData().setFoodLevel(0);
             player.gameMode.useItem(player, level, bat, InteractionHand.MAIN_HAND);
@@ -68,9 +70,9 @@ class CarrotBatTest {
             assertEquals(nutrition, player.getFoodData().getFoodLevel());
             gave.add(!takeEffects().isEmpty());
         }
-        assertEquals(InteractionResult.FAIL, player.gameMode.useItem(player, level, bat, InteractionHand.MAIN_HAND));
+        assertEquals(InteractionResult.FAIL, player.gameMode.useItem(player, level, bats.getLast(), InteractionHand.MAIN_HAND));
         assertFalse(player.isUsingItem());
-        assertTrue(gave.equals(List.of(true, false, true, false)) || gave.equals(List.of(false, true, false, true)), gave.toString());
+        assertEquals(List.of(true, true, false, false, true, true, false, false), gave);
     }
 
     private Pig pig(int x) {
@@ -90,12 +92,12 @@ class CarrotBatTest {
 
     @Test
     void eatingTheCarrotBatFeedsRaisesItsStageAndGivesAnEffectEverySecondUse() {
-        eatUntilStageFour(hold(ItemsRegistry.CARROT_BAT.get(), 3, 0), 60, 12);
+        eatUntilStageFour(ItemsRegistry.CARROT_BAT.get(), 3, 60, 12);
     }
 
     @Test
     void eatingTheGoldenCarrotBatTakesFortyTicks() {
-        eatUntilStageFour(hold(ItemsRegistry.GOLDEN_CARROT_BAT.get(), 2, 0), 40, 20);
+        eatUntilStageFour(ItemsRegistry.GOLDEN_CARROT_BAT.get(), 2, 40, 20);
     }
 
     @Test
