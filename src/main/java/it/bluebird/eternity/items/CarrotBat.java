@@ -161,8 +161,8 @@ public class CarrotBat extends SwordItem implements IRateable, IAnimatable {
 
     @Override
     public float getAttackDamageBonus(Entity target, float baseDamage, DamageSource source) {
-        // Expects the damage source entity to be a Player and reads that player's main hand.
-        ItemStack stack = ((Player) source.getEntity()).getMainHandItem();
+        // Reads the main hand of the living entity behind the damage source, if there is one.
+        ItemStack stack = source.getEntity() instanceof LivingEntity attacker ? attacker.getMainHandItem() : ItemStack.EMPTY;
         // A stage 4 bat takes 6 off the damage.
         if(stack.getOrDefault(DataComponentRegistry.STAGE, 0) == 4)
             return -6f;
