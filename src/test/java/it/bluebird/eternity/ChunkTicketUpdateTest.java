@@ -16,9 +16,17 @@ class ChunkTicketUpdateTest {
         TestGame.boot();
     }
 
-    public static class FailingHolder extends ChunkHolder {
+    public static class OnceFailingHolder extends ChunkHolder {
+        private boolean failed;
+
         @Override
-        public void updateHighestAllowedStatus(ChunkMap map) { throw new IllegalStateException("chunk lost"); }
+        public void updateHighestAllowedStatus(ChunkMap map) {
+            if (!failed) {
+                failed = true;
+                throw new IllegalStateException("chunk lost");
+            }
+            super.updateHighestAllowedStatus(map);
+        }
     }
 
     private static List<ChunkTracker> trackers(DistanceManager manager) {
@@ -42,7 +50,7 @@ class ChunkTicketUpdateTest {
     }
 
     @Test
-    void withoutHoldersOnlyTicketWorkCountsAndAFailureReportsNoWork() {
+    void withoutHoldersOnlyTicketWorkCountsAndAFailureFallsBackToTheGamesUpdate() {
         ChunkMap map = new ChunkMap();
         DistanceManager manager = map.distanceManager;
         manager.naturalSpawnChunkCounter.pending.add(5L);
@@ -54,10 +62,11 @@ class ChunkTicketUpdateTest {
         map.tick();
         assertTrue(map.lastUpdateWorked);
 
-        manager.chunksToUpdateFutures.add(new FailingHolder());
-        manager.ticketTracker.pending.add(8L);
+        OnceFailingHolder holder = new OnceFailingHolder();
+        manager.chunksToUpdateFutures.add(holder);
         map.tick();
-        assertFalse(map.lastUpdateWorked);
-        assertEquals(1, manager.chunksToUpdateFutures.size());
+        assertTrue(map.lastUpdateWorked);
+        assertTrue(manager.chunksToUpdateFutures.isEmpty());
+        assertEquals(List.of(1, 1), List.of(holder.statusUpdates, holder.futureUpdates));
     }
 }

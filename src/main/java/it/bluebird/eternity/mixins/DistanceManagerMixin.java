@@ -17,8 +17,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class DistanceManagerMixin {
 
     /**
-     * Head cancel replaces runAllUpdates entirely: every path sets a return value, so the vanilla
-     * body never runs.
+     * Head cancel replaces runAllUpdates: every path but a failure sets a return value, so the
+     * vanilla body runs only when this one fails.
      */
     @Inject(method = "runAllUpdates", at = @At("HEAD"), cancellable = true)
     private void injectRunAllUpdates(ChunkMap chunkMap, CallbackInfoReturnable<Boolean> cir) {
@@ -27,7 +27,7 @@ public abstract class DistanceManagerMixin {
             DistanceManager distanceManager = (DistanceManager)((Object)this);
 
             // Fields and methods are looked up by literal name; any mismatch throws and ends in
-            // the catch, which returns false.
+            // the catch, which leaves the update to the vanilla body.
             Field naturalSpawnChunkCounterField = DistanceManager.class.getDeclaredField("naturalSpawnChunkCounter");
             naturalSpawnChunkCounterField.setAccessible(true);
             Object naturalSpawnChunkCounter = naturalSpawnChunkCounterField.get(distanceManager);
@@ -81,7 +81,6 @@ public abstract class DistanceManagerMixin {
 
         } catch (Exception e) {
             e.printStackTrace();
-            cir.setReturnValue(false);
         }
     }
 }
