@@ -121,7 +121,7 @@ public final class CandleSword extends SwordItem implements IAnimatable, ILootMo
         // WHEN CANDLE IS WET, IT GOES OUT AND HAS TO BE RECHARGED
     	if(entity.isInWater()) {
     		if( 
-	    		(stack.getOrDefault(DataComponentRegistry.TIME, -1l) != -1l && stack.getOrDefault(DataComponentRegistry.TIME, -1l) + getBurnDuration(stack) * 1000.f > entity.level().getGameTime())
+	    		(stack.getOrDefault(DataComponentRegistry.TIME, -1l) != -1l && stack.getOrDefault(DataComponentRegistry.TIME, -1l) + getBurnDuration(stack) * 20.f > entity.level().getGameTime())
 	    		&& getBurnProgress(stack, level) != 0.) {
     			// Resetting TIME to 0 rather than -1 makes getBurnProgress count from game tick 0,
     			// so the candle reads as burnt out rather than unlit, and RECHARGE then blocks
@@ -209,8 +209,9 @@ public final class CandleSword extends SwordItem implements IAnimatable, ILootMo
         	&& !slotStack.getOrDefault(DataComponentRegistry.RECHARGE, false)) {
         		// if not abused!
         		slotStack.set(DataComponentRegistry.TIME, event.getEntity().level().getGameTime());
-            	// Costs the flint and steel 2 durability per lighting.
+            	// Costs the flint and steel 2 durability per lighting; it breaks when worn through.
             	heldStack.setDamageValue(heldStack.getDamageValue()+2);
+            	if (heldStack.getDamageValue() >= heldStack.getMaxDamage()) heldStack.shrink(1);
             	
         	}
         }else if(candleItems.stream().anyMatch(heldStack.getItem()::equals)) {
