@@ -47,8 +47,6 @@ import org.jetbrains.annotations.NotNull;
 
 public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
     private static final boolean developer_functionality = true;
-    public static int waxLevel = 0;
-    public static String color = "red";
     public long liveTime = 15 * 1000L;
     /**
      * Times are wall-clock milliseconds, not ticks. The accessors are typed "? super", so every
@@ -279,11 +277,11 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
     protected void readAdditionalSaveData(CompoundTag compound) {
         // A zero level, an empty colour and a zero lifetime are treated as absent and keep the
         // synched defaults. A missing lifetime becomes 15000 ms.
-        waxLevel = compound.getInt("waxLevel");
+        int waxLevel = compound.getInt("waxLevel");
         if(waxLevel != 0)
             this.entityData.set(WAXLEVEL, waxLevel);
 
-        color = compound.getString("color");
+        String color = compound.getString("color");
         if(!color.isEmpty())
             this.entityData.set(COLOR, color);
 
@@ -296,10 +294,10 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
 
     @Override
     protected void addAdditionalSaveData(CompoundTag compound) {
-        waxLevel = (Integer) this.entityData.get(WAXLEVEL);
+        int waxLevel = (Integer) this.entityData.get(WAXLEVEL);
         compound.putInt("waxLevel", waxLevel);
 
-        color = (String) this.entityData.get(COLOR);
+        String color = (String) this.entityData.get(COLOR);
         compound.putString("color", color);
 
         liveTime = (Long) this.entityData.get(LIVETIME);
