@@ -5,10 +5,9 @@ import net.minecraft.server.players.PlayerList;
 
 public class MinecraftServer {
     private final ReloadableServerRegistries.Holder registries = new ReloadableServerRegistries.Holder();
+    private final PlayerList playerList = new PlayerList();
 
     public ReloadableServerRegistries.Holder reloadableRegistries() { return registries; }
-
-    private final PlayerList playerList = new PlayerList();
 
     public PlayerList getPlayerList() { return playerList; }
 }
