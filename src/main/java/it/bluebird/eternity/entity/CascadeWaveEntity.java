@@ -44,8 +44,8 @@ public class CascadeWaveEntity extends ThrowableProjectile implements IAnimatabl
     private int damagePerHit; // Hit damage
     private Entity target; // Entity at which the attack is directed
 
-    public CascadeWaveEntity(EntityType<? extends ThrowableProjectile> pEntityType, Level pLevel) {
-        super(pEntityType, pLevel);
+    public CascadeWaveEntity(EntityType<? extends ThrowableProjectile> entityType, Level level) {
+        super(entityType, level);
         this.setNoGravity(true); // Disable gravity for this entity
     }
 

@@ -50,8 +50,8 @@ public class ShardEntity extends ThrowableProjectile implements IAnimatable {
      */
     private float chance = 0.2f;
 
-    public ShardEntity(EntityType<? extends ThrowableProjectile> pEntityType, Level pLevel) {
-        super(pEntityType, pLevel);
+    public ShardEntity(EntityType<? extends ThrowableProjectile> entityType, Level level) {
+        super(entityType, level);
         // The upper bound is exclusive, so ids 0-7 select model files amethyst_shard_0 through
         // amethyst_shard_7.
         randomId = new Random().nextInt(0, 8);

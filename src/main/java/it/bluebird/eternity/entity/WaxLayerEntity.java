@@ -151,8 +151,8 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
                 WaxLayerEntity newBiggerLayer = new WaxLayerEntity(EntityRegistry.WAX_LAYER.get(), this.level());
                 // Bucket -1 mixes every level above 2, so the new level is taken from the first
                 // layer in that bucket rather than from the key.
-                int betterI = i == -1 ? (Integer) waxLayerNow.getFirst().getEntityData().get(WAXLEVEL) : i;
-                newBiggerLayer.getEntityData().set(WAXLEVEL, betterI + 1);
+                int mergedLevel = i == -1 ? (Integer) waxLayerNow.getFirst().getEntityData().get(WAXLEVEL) : i;
+                newBiggerLayer.getEntityData().set(WAXLEVEL, mergedLevel + 1);
                 newBiggerLayer.getEntityData().set(COLOR, (String) waxLayerNow.getFirst().getEntityData().get(COLOR));
                 List<Double> xAll = new ArrayList<>();
                 List<Double> zAll = new ArrayList<>();
@@ -328,9 +328,9 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
 
         @Override
         public ResourceLocation getModelLocation(WaxLayerEntity entity) {
-            int waxTryLevel = (Integer) entity.entityData.get(WAXLEVEL);
+            int waxLevel = (Integer) entity.entityData.get(WAXLEVEL);
             // Levels above 2 reuse the level 2 model path.
-            return ResourceLocation.fromNamespaceAndPath("eternity", "geo/wax_layer_" + Math.min(waxTryLevel, 2) + ".geo.json");
+            return ResourceLocation.fromNamespaceAndPath("eternity", "geo/wax_layer_" + Math.min(waxLevel, 2) + ".geo.json");
         }
 
         @Override @NotNull

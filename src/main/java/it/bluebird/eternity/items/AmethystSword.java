@@ -174,7 +174,7 @@ public class AmethystSword extends SwordItem implements IRateable, IAnimatable {
     }
 
     @Override
-    public void postHurtEnemy(ItemStack stack, LivingEntity p_41454_, LivingEntity attacker) {
+    public void postHurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
 
     }
 
@@ -264,13 +264,13 @@ public class AmethystSword extends SwordItem implements IRateable, IAnimatable {
         stack.set(DataComponentRegistry.TICK_COUNT, tickCounter);
     }
     @Override
-    public boolean canAttackBlock(BlockState p_41441_, Level p_41442_, BlockPos p_41443_, Player p_41444_) {
+    public boolean canAttackBlock(BlockState state, Level level, BlockPos pos, Player player) {
         // Blocks cannot be broken while this item is held.
         return false;
     }
 
     @Override
-    public boolean isValidRepairItem(ItemStack p_41402_, ItemStack p_41403_) {
+    public boolean isValidRepairItem(ItemStack tool, ItemStack material) {
         return false;
     }
 

@@ -162,7 +162,7 @@ public class GoldenCarrotBat extends SwordItem implements IRateable, IAnimatable
      * Left empty so SwordItem's default post-hit handling does not run.
      */
     @Override
-    public void postHurtEnemy(ItemStack stack, LivingEntity target, LivingEntity Attacker) {
+    public void postHurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
     }
 
     /**

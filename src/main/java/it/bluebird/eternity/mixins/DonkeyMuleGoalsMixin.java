@@ -59,43 +59,42 @@ public class DonkeyMuleGoalsMixin {
     protected boolean handleEating(Player player, ItemStack itemStack) {
         AbstractHorse horseEntity = (AbstractHorse)((Object)this);
 
-        boolean flag = false;
-        // f is health healed, i is the age-up amount for babies, and j is temper gained. Hay gives
-        // no temper.
-        float f = 0.0F;
-        int i = 0;
-        int j = 0;
+        boolean eaten = false;
+        // Hay gives no temper.
+        float healAmount = 0.0F;
+        int ageUpAmount = 0;
+        int temperAmount = 0;
         if (itemStack.is(Items.WHEAT)) {
-            f = 2.0F;
-            i = 20;
-            j = 3;
+            healAmount = 2.0F;
+            ageUpAmount = 20;
+            temperAmount = 3;
         } else if (itemStack.is(Items.SUGAR)) {
-            f = 1.0F;
-            i = 30;
-            j = 3;
+            healAmount = 1.0F;
+            ageUpAmount = 30;
+            temperAmount = 3;
         } else if (itemStack.is(Blocks.HAY_BLOCK.asItem())) {
-            f = 20.0F;
-            i = 180;
+            healAmount = 20.0F;
+            ageUpAmount = 180;
         } else if (itemStack.is(Items.APPLE)) {
-            f = 3.0F;
-            i = 60;
-            j = 3;
+            healAmount = 3.0F;
+            ageUpAmount = 60;
+            temperAmount = 3;
         } else if (!itemStack.is(Items.GOLDEN_CARROT) && !itemStack.is(ItemsRegistry.GOLDEN_CARROT_BAT)) {
             if (itemStack.is(Items.GOLDEN_APPLE) || itemStack.is(Items.ENCHANTED_GOLDEN_APPLE)) {
-                f = 10.0F;
-                i = 240;
-                j = 10;
+                healAmount = 10.0F;
+                ageUpAmount = 240;
+                temperAmount = 10;
                 if (!horseEntity.level().isClientSide && horseEntity.isTamed() && horseEntity.getAge() == 0 && !horseEntity.isInLove()) {
-                    flag = true;
+                    eaten = true;
                     horseEntity.setInLove(player);
                 }
             }
         } else {
-            f = 4.0F;
-            i = 60;
-            j = 5;
+            healAmount = 4.0F;
+            ageUpAmount = 60;
+            temperAmount = 5;
             if (!horseEntity.level().isClientSide && horseEntity.isTamed() && horseEntity.getAge() == 0 && !horseEntity.isInLove()) {
-                flag = true;
+                eaten = true;
                 horseEntity.setInLove(player);
             }
 
@@ -114,34 +113,34 @@ public class DonkeyMuleGoalsMixin {
             }
         }
 
-        if (horseEntity.getHealth() < horseEntity.getMaxHealth() && f > 0.0F) {
-            horseEntity.heal(f);
-            flag = true;
+        if (horseEntity.getHealth() < horseEntity.getMaxHealth() && healAmount > 0.0F) {
+            horseEntity.heal(healAmount);
+            eaten = true;
         }
 
-        if (horseEntity.isBaby() && i > 0) {
+        if (horseEntity.isBaby() && ageUpAmount > 0) {
             horseEntity.level().addParticle(ParticleTypes.HAPPY_VILLAGER, horseEntity.getRandomX(1.0D), horseEntity.getRandomY() + 0.5D, horseEntity.getRandomZ(1.0D), 0.0D, 0.0D, 0.0D);
             if (!horseEntity.level().isClientSide) {
-                horseEntity.ageUp(i);
-                flag = true;
+                horseEntity.ageUp(ageUpAmount);
+                eaten = true;
             }
         }
 
         // Temper rises only below the maximum, and only if another effect already applied or the
         // horse is untamed.
-        if (j > 0 && (flag || !horseEntity.isTamed()) && horseEntity.getTemper() < horseEntity.getMaxTemper() && !horseEntity.level().isClientSide) {
-            horseEntity.modifyTemper(j);
-            flag = true;
+        if (temperAmount > 0 && (eaten || !horseEntity.isTamed()) && horseEntity.getTemper() < horseEntity.getMaxTemper() && !horseEntity.level().isClientSide) {
+            horseEntity.modifyTemper(temperAmount);
+            eaten = true;
         }
 
-        // A true flag plays the eating animation and event, and is returned so the caller treats
+        // Once eaten, the eating animation and event play, and true is returned so the caller treats
         // the item as used.
-        if (flag) {
+        if (eaten) {
             horseEntity.eating();
             horseEntity.gameEvent(GameEvent.EAT);
         }
 
-        return flag;
+        return eaten;
     }
 
 }
