@@ -49,14 +49,13 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
     private static final boolean developer_functionality = true;
     public long liveTime = 15 * 1000L;
     /**
-     * Times are wall-clock milliseconds, not ticks. The accessors are typed "? super", so every
-     * read needs a cast.
+     * Times are wall-clock milliseconds, not ticks.
      */
-    public static final EntityDataAccessor<? super Long> STARTTIME = SynchedEntityData.defineId(WaxLayerEntity.class, EntityDataSerializers.LONG);
-    public static final EntityDataAccessor<? super Long> LIVETIME  = SynchedEntityData.defineId(WaxLayerEntity.class, EntityDataSerializers.LONG);
-    public static final EntityDataAccessor<? super Integer> WAXLEVEL = SynchedEntityData.defineId(WaxLayerEntity.class, EntityDataSerializers.INT);
-    public static final EntityDataAccessor<? super String> COLOR = SynchedEntityData.defineId(WaxLayerEntity.class, EntityDataSerializers.STRING);
-    public static final EntityDataAccessor<? super Integer> ROTATION = SynchedEntityData.defineId(WaxLayerEntity.class, EntityDataSerializers.INT);
+    public static final EntityDataAccessor<Long> STARTTIME = SynchedEntityData.defineId(WaxLayerEntity.class, EntityDataSerializers.LONG);
+    public static final EntityDataAccessor<Long> LIVETIME  = SynchedEntityData.defineId(WaxLayerEntity.class, EntityDataSerializers.LONG);
+    public static final EntityDataAccessor<Integer> WAXLEVEL = SynchedEntityData.defineId(WaxLayerEntity.class, EntityDataSerializers.INT);
+    public static final EntityDataAccessor<String> COLOR = SynchedEntityData.defineId(WaxLayerEntity.class, EntityDataSerializers.STRING);
+    public static final EntityDataAccessor<Integer> ROTATION = SynchedEntityData.defineId(WaxLayerEntity.class, EntityDataSerializers.INT);
 
     public WaxLayerEntity(EntityType<? extends ThrowableProjectile> entityType, Level level) {
         super(entityType, level);
@@ -101,7 +100,7 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
 
         // The lifetime check runs before the client-side return, so the client also discards its
         // copy by its own wall clock.
-        if((Long) this.getEntityData().get(STARTTIME) + (Long) this.getEntityData().get(LIVETIME) < System.currentTimeMillis())
+        if(this.getEntityData().get(STARTTIME) + this.getEntityData().get(LIVETIME) < System.currentTimeMillis())
             this.discard();
 
         // Drifting, merging and effects run only on the server.
@@ -113,7 +112,7 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
             waxLayerCombine();
         }
 
-        int waxLevel = (Integer) this.getEntityData().get(WAXLEVEL);
+        int waxLevel = this.getEntityData().get(WAXLEVEL);
         float size = getSizeFromWaxLevel(waxLevel);
 
         // The box widens horizontally by half the visual size. Level 1 has size 2, so it reaches
@@ -140,7 +139,7 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
 
     private void waxLayerCombine() {
         // The merge search radius is 0.25 at level 0 and 1 at any other level.
-        float size = (Integer) this.entityData.get(WAXLEVEL) == 0 ? 0.25f : 1f;
+        float size = this.entityData.get(WAXLEVEL) == 0 ? 0.25f : 1f;
         Map<Integer, List<WaxLayerEntity>> waxLayers = getNearbyEntities(this.level(), this.blockPosition(), size);
         for(int i = -1; i < 3; i++) {
             List<WaxLayerEntity> waxLayerNow = waxLayers.get(i);
@@ -151,9 +150,9 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
                 WaxLayerEntity newBiggerLayer = new WaxLayerEntity(EntityRegistry.WAX_LAYER.get(), this.level());
                 // Bucket -1 mixes every level above 2, so the new level is taken from the first
                 // layer in that bucket rather than from the key.
-                int mergedLevel = i == -1 ? (Integer) waxLayerNow.getFirst().getEntityData().get(WAXLEVEL) : i;
+                int mergedLevel = i == -1 ? waxLayerNow.getFirst().getEntityData().get(WAXLEVEL) : i;
                 newBiggerLayer.getEntityData().set(WAXLEVEL, mergedLevel + 1);
-                newBiggerLayer.getEntityData().set(COLOR, (String) waxLayerNow.getFirst().getEntityData().get(COLOR));
+                newBiggerLayer.getEntityData().set(COLOR, waxLayerNow.getFirst().getEntityData().get(COLOR));
                 List<Double> xAll = new ArrayList<>();
                 List<Double> zAll = new ArrayList<>();
                 double averageY = waxLayerNow.getFirst().getY();
@@ -254,9 +253,9 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
             if(!ent.getEntityData().get(COLOR).equals(this.getEntityData().get(COLOR))) continue;
             // Levels above 2 share key -1, as does level -1. Any other negative level has no
             // bucket and gets null here.
-            List<WaxLayerEntity> properList = waxLayersByLevel.get((Integer) ent.getEntityData().get(WAXLEVEL) > 2 ? -1 : (Integer) ent.getEntityData().get(WAXLEVEL));
+            List<WaxLayerEntity> properList = waxLayersByLevel.get(ent.getEntityData().get(WAXLEVEL) > 2 ? -1 : ent.getEntityData().get(WAXLEVEL));
             properList.add(ent);
-            waxLayersByLevel.put((Integer) ent.getEntityData().get(WAXLEVEL) > 2 ? -1 : (Integer) ent.getEntityData().get(WAXLEVEL), properList);
+            waxLayersByLevel.put(ent.getEntityData().get(WAXLEVEL) > 2 ? -1 : ent.getEntityData().get(WAXLEVEL), properList);
         }
 
         return waxLayersByLevel;
@@ -294,13 +293,13 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
 
     @Override
     protected void addAdditionalSaveData(CompoundTag compound) {
-        int waxLevel = (Integer) this.entityData.get(WAXLEVEL);
+        int waxLevel = this.entityData.get(WAXLEVEL);
         compound.putInt("waxLevel", waxLevel);
 
-        String color = (String) this.entityData.get(COLOR);
+        String color = this.entityData.get(COLOR);
         compound.putString("color", color);
 
-        liveTime = (Long) this.entityData.get(LIVETIME);
+        liveTime = this.entityData.get(LIVETIME);
         compound.putLong("liveTime", liveTime);
     }
 
@@ -310,11 +309,11 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
     }
 
     public int getWaxLevel() {
-        return (Integer) this.entityData.get(WAXLEVEL);
+        return this.entityData.get(WAXLEVEL);
     }
 
     public String getColor() {
-        return (String) this.entityData.get(COLOR);
+        return this.entityData.get(COLOR);
     }
 
     public long getLiveTime() {
@@ -328,7 +327,7 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
 
         @Override
         public ResourceLocation getModelLocation(WaxLayerEntity entity) {
-            int waxLevel = (Integer) entity.entityData.get(WAXLEVEL);
+            int waxLevel = entity.entityData.get(WAXLEVEL);
             // Levels above 2 reuse the level 2 model path.
             return ResourceLocation.fromNamespaceAndPath("eternity", "geo/wax_layer_" + Math.min(waxLevel, 2) + ".geo.json");
         }
@@ -337,15 +336,15 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
         public ResourceLocation getTextureLocation(@NotNull WaxLayerEntity animatable) {
             // The path combines the clamped level with the colour string, for example
             // wax_layer_2_red.png.
-            return ResourceLocation.fromNamespaceAndPath("eternity", "textures/entity/wax/wax_layer_" + Math.min((Integer) animatable.entityData.get(WAXLEVEL), 2) + "_" + animatable.entityData.get(COLOR) + ".png");
+            return ResourceLocation.fromNamespaceAndPath("eternity", "textures/entity/wax/wax_layer_" + Math.min(animatable.entityData.get(WAXLEVEL), 2) + "_" + animatable.entityData.get(COLOR) + ".png");
         }
 
         @Override
         public void render(WaxLayerEntity entity, float entityYaw, float partialTicks, PoseStack stack, @NotNull MultiBufferSource bufferIn, int packedLightIn) {
 
             stack.pushPose();
-            int waxLevel = (Integer) entity.entityData.get(WAXLEVEL);
-            long startTime = (Long) entity.entityData.get(STARTTIME);
+            int waxLevel = entity.entityData.get(WAXLEVEL);
+            long startTime = entity.entityData.get(STARTTIME);
 
             float size = getSizeFromWaxLevel(waxLevel);
             // Growth starts from the previous level's size, and level 0 grows from nothing.
@@ -355,7 +354,7 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
             List<Integer> RGB = java.util.List.of(255, 255, 255);
             // Only the horizontal axes scale; the height stays at 0.7.
             stack.scale(finalSize, 0.7f, finalSize);
-            stack.mulPose(Axis.YP.rotation((Integer) entity.entityData.get(ROTATION)));
+            stack.mulPose(Axis.YP.rotation(entity.entityData.get(ROTATION)));
 
             // Get the model for the wax layer
             GeometryData model = GeometryStorage.getGeometry(this.getModelLocation(entity));
@@ -363,7 +362,7 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
             model.setAlphaBones(Set.of("bb_main"));
             Random random = new Random();
 
-            float alpha = manageAlphaFromTimeAfterScaling(startTime, (Long) entity.entityData.get(LIVETIME));
+            float alpha = manageAlphaFromTimeAfterScaling(startTime, entity.entityData.get(LIVETIME));
             alpha = alpha == 1f ? 0f : alpha;
 
             float rCol = RGB.get(0) / 255f;

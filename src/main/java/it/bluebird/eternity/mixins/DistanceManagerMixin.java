@@ -67,7 +67,7 @@ public abstract class DistanceManagerMixin {
                     chunkHolder.getClass().getMethod("updateFutures", ChunkMap.class, Executor.class).invoke(
                             chunkHolder,
                             chunkMap,
-                            ((Object)distanceManager).getClass().getMethod("getMainThreadExecutor").invoke(distanceManager)
+                            distanceManager.getClass().getMethod("getMainThreadExecutor").invoke(distanceManager)
                     );
                 }
 

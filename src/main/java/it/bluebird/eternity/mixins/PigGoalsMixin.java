@@ -209,7 +209,7 @@ public abstract class PigGoalsMixin extends Animal implements Saddleable, IGilde
         Entity entity = pig.getFirstPassenger();
 
         // A NoAI pig, or a passenger that cannot steer, leaves the pig with no controller.
-        if (!pig.isNoAi() && entity instanceof Mob mob && ((Entity) mob).canControlVehicle())
+        if (!pig.isNoAi() && entity instanceof Mob mob && mob.canControlVehicle())
             return mob;
 
         return null;
@@ -225,6 +225,6 @@ public abstract class PigGoalsMixin extends Animal implements Saddleable, IGilde
             return (float) pig.getAttributeValue(Attributes.MOVEMENT_SPEED);
 
         // E.g. 0.25 × 0.225 × boost factor 1 = 0.05625.
-        return (float)(pig.getAttributeValue(Attributes.MOVEMENT_SPEED) * 0.225 * (double)pig.steering.boostFactor());
+        return (float)(pig.getAttributeValue(Attributes.MOVEMENT_SPEED) * 0.225 * pig.steering.boostFactor());
     }
 }

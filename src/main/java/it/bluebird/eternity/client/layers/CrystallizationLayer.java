@@ -14,7 +14,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.LayeredDraw;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.effect.MobEffectInstance;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 
@@ -26,7 +25,7 @@ public class CrystallizationLayer implements LayeredDraw.Layer {
         Window window = Minecraft.getInstance().getWindow();
 
         if (player != null && player.hasEffect(EffectsRegistry.CRYSTALLIZATION) && player.getEffect(EffectsRegistry.CRYSTALLIZATION) != null) {
-            int effectDuration = ((MobEffectInstance) Objects.requireNonNull(player.getEffect(EffectsRegistry.CRYSTALLIZATION))).getDuration();
+            int effectDuration = Objects.requireNonNull(player.getEffect(EffectsRegistry.CRYSTALLIZATION)).getDuration();
 
             // This assumes the effect was applied for 400 ticks (20 seconds at 20 ticks per
             // second).

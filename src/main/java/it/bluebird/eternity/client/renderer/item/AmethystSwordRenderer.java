@@ -72,7 +72,7 @@ public class AmethystSwordRenderer extends CustomItemRenderer<AmethystSword> {
     public AnimationSequence getAnimationSequence(ItemStack itemStack) {
         // Used only while recharging at stage 8: a ping-pong over frames 0 to 7 and back down to
         // 1, with 14 frames of duration 2, so 28 per cycle.
-        if (itemStack.getOrDefault(DataComponentRegistry.RECHARGE, false) && (int) itemStack.getOrDefault(DataComponentRegistry.STAGE, 0) == 8) {
+        if (itemStack.getOrDefault(DataComponentRegistry.RECHARGE, false) && itemStack.getOrDefault(DataComponentRegistry.STAGE, 0) == 8) {
             return AnimationSequence.builder()
                     .addFrame(0, 2)
                     .addFrame(1, 2)

@@ -37,7 +37,7 @@ public class StarTooltipComponent implements ClientTooltipComponent {
     @Override
     public int getWidth(@NotNull Font font) {
         // A stack with no STARS component counts as 0 and gets no width or icons.
-        float starCount = (int) tooltip.itemStack().getOrDefault(DataComponentRegistry.STARS.get(), 0);
+        float starCount = tooltip.itemStack().getOrDefault(DataComponentRegistry.STARS.get(), 0);
         if (starCount == 0) {
             return 0;
         }
@@ -52,7 +52,7 @@ public class StarTooltipComponent implements ClientTooltipComponent {
         float xOff = font.width(tooltip.itemStack().getDisplayName().getString());
 
         int step = 0;
-        float starCount = (int) tooltip.itemStack().getOrDefault(DataComponentRegistry.STARS.get(), 0);
+        float starCount = tooltip.itemStack().getOrDefault(DataComponentRegistry.STARS.get(), 0);
         if (starCount == 0) {
             return;
         }

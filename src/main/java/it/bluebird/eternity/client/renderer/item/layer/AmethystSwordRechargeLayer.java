@@ -35,7 +35,7 @@ public class AmethystSwordRechargeLayer extends CustomItemLayer<AmethystSword> {
                              int packedLight, int packedOverlay) {
         
         // A stack with no RECHARGE component counts as false and draws nothing.
-        if (!((Boolean)itemStack.getOrDefault(DataComponentRegistry.RECHARGE, false))) {
+        if (!itemStack.getOrDefault(DataComponentRegistry.RECHARGE, false)) {
             return;
         }
         
