@@ -351,7 +351,7 @@ public class WaxLayerEntity extends ThrowableProjectile implements IAnimatable {
             float startScale = waxLevel == 0 ? 0f : getSizeFromWaxLevel(waxLevel - 1);
             float finalSize = manageScaleFromTimeInWorld(startTime, size, startScale);
 
-            List<Integer> RGB = java.util.List.of(255, 255, 255);
+            List<Integer> RGB = List.of(255, 255, 255);
             // Only the horizontal axes scale; the height stays at 0.7.
             stack.scale(finalSize, 0.7f, finalSize);
             stack.mulPose(Axis.YP.rotation(entity.entityData.get(ROTATION)));

@@ -46,9 +46,8 @@ public class AncientFormRenderer extends CustomItemRenderer<AncientFormItem> {
     @Override
     public AnimationSequence getAnimationSequence(ItemStack itemStack) {
         // A one-frame sequence, so the model always shows frame 0 and never animates.
-        AnimationSequence animationSequence = AnimationSequence.builder()
+        return AnimationSequence.builder()
                 .addFrame(0, 2)
                 .build();
-        return animationSequence;
     }
 }

@@ -46,9 +46,8 @@ public class BookItemRenderer extends CustomItemRenderer<AncientCascadeItem> {
     @Override
     public AnimationSequence getAnimationSequence(ItemStack itemStack) {
         // A one-frame sequence, so the book always shows frame 0.
-        AnimationSequence animationSequence = AnimationSequence.builder()
+        return AnimationSequence.builder()
                 .addFrame(0, 2)
                 .build();
-        return animationSequence;
     }
 }

@@ -115,10 +115,9 @@ public class CandleSwordRenderer extends CustomItemRenderer<CandleSword> {
                     .addFrame(1, 2)
                     .build();
         }
-        AnimationSequence animationSequence = AnimationSequence.builder()
+        return AnimationSequence.builder()
                 .addFrame(0, 2)
                 .build();
-        return animationSequence;
     }
 
     @Override

@@ -52,9 +52,8 @@ public class CarrotBatRenderer extends CustomItemRenderer<CarrotBat> {
     @Override
     public AnimationSequence getAnimationSequence(ItemStack itemStack) {
         // A one-frame sequence, so only the stage changes the look, never time.
-        AnimationSequence animationSequence = AnimationSequence.builder()
+        return AnimationSequence.builder()
                 .addFrame(0, 2)
                 .build();
-        return animationSequence;
     }
 }
