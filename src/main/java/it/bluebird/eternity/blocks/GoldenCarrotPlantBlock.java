@@ -1,5 +1,6 @@
 package it.bluebird.eternity.blocks;
 
+import it.bluebird.eternity.items.GoldenCarrotBat;
 import it.bluebird.eternity.registry.BlockEntityRegistry;
 import it.bluebird.eternity.registry.DataComponentRegistry;
 import it.bluebird.eternity.registry.ItemsRegistry;
@@ -126,12 +127,12 @@ public class GoldenCarrotPlantBlock extends CropBlock implements EntityBlock {
         // at stage 4; any other plant returns its own seed item.
         ItemStack itemToDrop = new ItemStack(ItemsRegistry.GOLDEN_CARROT_PLANT);
 
-        if (age == 3) {
+        if (age == MAX_AGE) {
             itemToDrop = new ItemStack(ItemsRegistry.GOLDEN_CARROT_BAT);
             itemToDrop.set(DataComponentRegistry.STAGE, 0);
-        } else if (age < 3 && !state.getValue(ORIGIN)) {
+        } else if (age < MAX_AGE && !state.getValue(ORIGIN)) {
             itemToDrop = new ItemStack(ItemsRegistry.GOLDEN_CARROT_BAT);
-            itemToDrop.set(DataComponentRegistry.STAGE, 4);
+            itemToDrop.set(DataComponentRegistry.STAGE, GoldenCarrotBat.maxStage);
         }
 
         if (!itemToDrop.isEmpty()) {

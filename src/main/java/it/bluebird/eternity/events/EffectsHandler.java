@@ -40,12 +40,12 @@ public class EffectsHandler {
                 // Modifiers are matched by id, so the amount here does not matter; it is removed
                 // first because the same id cannot be added twice.
                 moveSpeed.removeModifier(new AttributeModifier(
-                        ResourceLocation.fromNamespaceAndPath("eternity", "CRYSTALLIZATION".toLowerCase()), 0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
+                        ResourceLocation.fromNamespaceAndPath("eternity", "crystallization"), 0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
                 ));
                 // A -100 total multiplier drives speed below zero, and the attribute's minimum
                 // clamps it, so the entity cannot move.
                 moveSpeed.addPermanentModifier(new AttributeModifier(
-                        ResourceLocation.fromNamespaceAndPath("eternity", "CRYSTALLIZATION".toLowerCase()), -100.0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
+                        ResourceLocation.fromNamespaceAndPath("eternity", "crystallization"), -100.0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
                 ));
             }
             for (int i = 0, shards = new Random().nextInt(1, 4); i < shards; i++) {
@@ -74,11 +74,11 @@ public class EffectsHandler {
             AttributeInstance moveSpeed = entity.getAttribute(Attributes.MOVEMENT_SPEED);
             if (moveSpeed != null) {
                 moveSpeed.removeModifier(new AttributeModifier(
-                        ResourceLocation.fromNamespaceAndPath("eternity", "WAXING".toLowerCase()), 0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
+                        ResourceLocation.fromNamespaceAndPath("eternity", "waxing"), 0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
                 ));
                 // Multiplies total speed by 0.435 while waxed.
                 moveSpeed.addPermanentModifier(new AttributeModifier(
-                        ResourceLocation.fromNamespaceAndPath("eternity", "WAXING".toLowerCase()), -0.565, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
+                        ResourceLocation.fromNamespaceAndPath("eternity", "waxing"), -0.565, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
                 ));
             }
         }
@@ -87,7 +87,7 @@ public class EffectsHandler {
             AttributeInstance moveSpeed = entity.getAttribute(Attributes.MOVEMENT_SPEED);
             if (moveSpeed != null) {
                 moveSpeed.removeModifier(new AttributeModifier(
-                        ResourceLocation.fromNamespaceAndPath("eternity", "WAXING".toLowerCase()), 0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
+                        ResourceLocation.fromNamespaceAndPath("eternity", "waxing"), 0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
                 ));
             }
         }
@@ -97,7 +97,7 @@ public class EffectsHandler {
             AttributeInstance moveSpeed = entity.getAttribute(Attributes.MOVEMENT_SPEED);
             if (moveSpeed != null) {
                 moveSpeed.removeModifier(new AttributeModifier(
-                        ResourceLocation.fromNamespaceAndPath("eternity", "CRYSTALLIZATION".toLowerCase()), 0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
+                        ResourceLocation.fromNamespaceAndPath("eternity", "crystallization"), 0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
                 ));
             }
         }
@@ -112,7 +112,7 @@ public class EffectsHandler {
             AttributeInstance moveSpeed = entity.getAttribute(Attributes.MOVEMENT_SPEED);
             if (moveSpeed != null) {
                 moveSpeed.removeModifier(new AttributeModifier(
-                        ResourceLocation.fromNamespaceAndPath("eternity", "CRYSTALLIZATION".toLowerCase()), 0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
+                        ResourceLocation.fromNamespaceAndPath("eternity", "crystallization"), 0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
                 ));
             }
         }

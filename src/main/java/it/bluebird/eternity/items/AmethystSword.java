@@ -53,9 +53,6 @@ import org.jetbrains.annotations.NotNull;
 @EventBusSubscriber(modid = "eternity", bus = EventBusSubscriber.Bus.GAME)
 public class AmethystSword extends SwordItem implements IRateable, IAnimatable {
 
-    /**
-     * hurtEnemy also tests the literal 7, so change both together.
-     */
     private static final int maxStage = 7;
 
     public AmethystSword() {
@@ -120,7 +117,7 @@ public class AmethystSword extends SwordItem implements IRateable, IAnimatable {
         Integer stars = stack.getOrDefault(DataComponentRegistry.STARS, 1);
 
         // Charging stops at 7, so hits alone never push STAGE past 7.
-        if (stage < 7) {
+        if (stage < maxStage) {
             // 5 stelle: +1 stadio ogni tre colpi
             // 3 stelle: +1 stadio ogni due colpi
             // 1 stella: +1 stadio a ogni colpo
@@ -158,7 +155,7 @@ public class AmethystSword extends SwordItem implements IRateable, IAnimatable {
         stack.set(DataComponents.ATTRIBUTE_MODIFIERS, getDefaultAttributeModifiers(stack));
 
         // Se sono al tier 7 impedisce di colpire
-        if (stage == this.maxStage) {
+        if (stage == maxStage) {
             // stage was read before this hit's increment, so the lock falls on the first hit made
             // while already at 7, not on the hit that reached 7.
             stack.set(DataComponentRegistry.RECHARGE, true);

@@ -119,7 +119,7 @@ public class CarrotBat extends SwordItem implements IRateable, IAnimatable {
     public InteractionResult useOn(UseOnContext context) {
         ItemStack stack = context.getHand().equals(InteractionHand.MAIN_HAND) ? context.getPlayer().getMainHandItem() : context.getPlayer().getOffhandItem();
         // Below the last stage, a right click on farmland does nothing.
-        if(stack.getOrDefault(DataComponentRegistry.STAGE, 0) != 4) return InteractionResult.PASS;
+        if(stack.getOrDefault(DataComponentRegistry.STAGE, 0) != maxStage) return InteractionResult.PASS;
         // a fully eaten bat is consumed and planted on farmland
         Block block = context.getPlayer().level().getBlockState(context.getClickedPos()).getBlock();
         if(block instanceof FarmBlock) {
@@ -142,7 +142,7 @@ public class CarrotBat extends SwordItem implements IRateable, IAnimatable {
         if(stack.getItem() instanceof CarrotBat) {
             int stage = stack.getOrDefault(DataComponentRegistry.STAGE, 0);
             // A stage 4 bat refuses to start eating and returns fail.
-            if(stage < 4) {
+            if(stage < maxStage) {
                 player.startUsingItem(hand);
                 return super.use(world, player, hand);
             }
@@ -154,7 +154,7 @@ public class CarrotBat extends SwordItem implements IRateable, IAnimatable {
     @Override
     public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         // At stage 4 the hit is not reported as a successful hurt.
-        if(stack.getOrDefault(DataComponentRegistry.STAGE, 0) < 4)
+        if(stack.getOrDefault(DataComponentRegistry.STAGE, 0) < maxStage)
             return super.hurtEnemy(stack, target, attacker);
         return false;
     }
@@ -164,7 +164,7 @@ public class CarrotBat extends SwordItem implements IRateable, IAnimatable {
         // Reads the main hand of the living entity behind the damage source, if there is one.
         ItemStack stack = source.getEntity() instanceof LivingEntity attacker ? attacker.getMainHandItem() : ItemStack.EMPTY;
         // A stage 4 bat takes 6 off the damage.
-        if(stack.getOrDefault(DataComponentRegistry.STAGE, 0) == 4)
+        if(stack.getOrDefault(DataComponentRegistry.STAGE, 0) == maxStage)
             return -6f;
         return super.getAttackDamageBonus(target, baseDamage, source);
     }

@@ -105,7 +105,7 @@ public class GoldenCarrotBat extends SwordItem implements IRateable, IAnimatable
     public InteractionResult useOn(UseOnContext context) {
         ItemStack stack = context.getHand().equals(InteractionHand.MAIN_HAND) ? context.getPlayer().getMainHandItem() : context.getPlayer().getOffhandItem();
         // Only a fully eaten bat (stage 4) can be planted.
-        if(stack.getOrDefault(DataComponentRegistry.STAGE, 0) != 4) return InteractionResult.PASS;
+        if(stack.getOrDefault(DataComponentRegistry.STAGE, 0) != maxStage) return InteractionResult.PASS;
         // a fully eaten bat is consumed and planted on farmland
         Block block = context.getPlayer().level().getBlockState(context.getClickedPos()).getBlock();
         if(block instanceof FarmBlock) {
@@ -127,7 +127,7 @@ public class GoldenCarrotBat extends SwordItem implements IRateable, IAnimatable
         if(stack.getItem() instanceof GoldenCarrotBat) {
             int stage = stack.getOrDefault(DataComponentRegistry.STAGE, 0);
             // A stage 4 bat refuses to start eating.
-            if(stage < 4) {
+            if(stage < maxStage) {
                 player.startUsingItem(hand);
                 return super.use(world, player, hand);
             }
@@ -140,7 +140,7 @@ public class GoldenCarrotBat extends SwordItem implements IRateable, IAnimatable
     public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         // Returns false without applying glowing when the attacker is not a player or the bat is
         // at stage 4.
-        if(attacker instanceof Player player && stack.getOrDefault(DataComponentRegistry.STAGE, 0) < 4){
+        if(attacker instanceof Player player && stack.getOrDefault(DataComponentRegistry.STAGE, 0) < maxStage){
             // Applies 30 s = 600 ticks of Glowing at amplifier 1.
             target.addEffect(new MobEffectInstance(MobEffects.GLOWING, 30 * 20, 1));
             return super.hurtEnemy(stack, target, attacker);
@@ -153,7 +153,7 @@ public class GoldenCarrotBat extends SwordItem implements IRateable, IAnimatable
         // Reads the main hand of the living entity behind the damage source, if there is one.
         ItemStack stack = source.getEntity() instanceof LivingEntity attacker ? attacker.getMainHandItem() : ItemStack.EMPTY;
         // A stage 4 bat takes 6 off the damage.
-        if(stack.getOrDefault(DataComponentRegistry.STAGE, 0) == 4)
+        if(stack.getOrDefault(DataComponentRegistry.STAGE, 0) == maxStage)
             return -6f;
         return super.getAttackDamageBonus(target, baseDamage, source);
     }

@@ -4,6 +4,7 @@ import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import it.bluebird.eternity.items.AmethystMortar;
 import it.bluebird.eternity.registry.EffectsRegistry;
 
 import java.util.Objects;
@@ -27,9 +28,8 @@ public class CrystallizationLayer implements LayeredDraw.Layer {
         if (player != null && player.hasEffect(EffectsRegistry.CRYSTALLIZATION) && player.getEffect(EffectsRegistry.CRYSTALLIZATION) != null) {
             int effectDuration = Objects.requireNonNull(player.getEffect(EffectsRegistry.CRYSTALLIZATION)).getDuration();
 
-            // This assumes the effect was applied for 400 ticks (20 seconds at 20 ticks per
-            // second).
-            int defaultDuration = 20 * 20;
+            // This assumes the effect came from an amethyst mortar, which gives 400 ticks.
+            int defaultDuration = AmethystMortar.effectDuration;
 
             float alpha;
 
