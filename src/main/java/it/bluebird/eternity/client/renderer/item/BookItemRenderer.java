@@ -2,7 +2,7 @@ package it.bluebird.eternity.client.renderer.item;
 
 import it.bluebird.bluebirdlib.data.AnimationSequence;
 import it.bluebird.bluebirdlib.items.base.renderer.CustomItemRenderer;
-import it.bluebird.eternity.items.ancient.AncientCascadeItem;
+import it.bluebird.eternity.items.BookItem;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
@@ -11,7 +11,7 @@ import net.minecraft.world.item.ItemStack;
  * Fixed book texture, GUI texture and model, with no per-stack state; the offsets are 8 and the
  * max height is 16.
  */
-public class BookItemRenderer extends CustomItemRenderer<AncientCascadeItem> {
+public class BookItemRenderer extends CustomItemRenderer<BookItem> {
 
     @Override
     public float getOffX() {
