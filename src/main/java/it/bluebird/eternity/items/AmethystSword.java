@@ -107,10 +107,7 @@ public class AmethystSword extends SwordItem implements IRateable, IAnimatable {
      */
     @Override
     public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
-        Player player;
-        if(attacker instanceof Player) {
-            player = (Player) attacker;
-        } else {
+        if(!(attacker instanceof Player player)) {
             return super.hurtEnemy(stack, target, attacker);
         }
         Integer stage = stack.getOrDefault(DataComponentRegistry.STAGE, 0);

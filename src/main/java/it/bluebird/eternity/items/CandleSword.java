@@ -260,8 +260,7 @@ public final class CandleSword extends SwordItem implements IAnimatable, ILootMo
 		
     	// A target standing in water never gets a wax layer.
     	if(!target.isInWater()) {
-    		if(attacker instanceof Player) {
-    			Player originalAttacker = (Player) attacker;
+    		if(attacker instanceof Player originalAttacker) {
     		    // A wax layer spawns only when the cooldown has passed, the candle was lit, and it
     		    // is still burning.
     		    if (stack.getOrDefault(DataComponentRegistry.COOLDOWN_LONG, -1l) < originalAttacker.level().getGameTime() // if cooldown is over

@@ -52,7 +52,7 @@ public class EntityMixin {
         if (entity instanceof Pig pig && pig.isSaddled() && pig.getFirstPassenger() instanceof Player player) {
             boolean hasGoldenCarrot = player.getMainHandItem().getItem() instanceof GoldenCarrotBat ||
                     player.getOffhandItem().getItem() instanceof GoldenCarrotBat;
-            boolean hasArmor = pig instanceof IGildedPig && ((IGildedPig) pig).getGildedArmorValue() != 0;
+            boolean hasArmor = pig instanceof IGildedPig gildedPig && gildedPig.getGildedArmorValue() != 0;
 
             // Water is checked before lava. A golden carrot bat in either hand lets the ridden pig
             // run on water, and gilded armor lets it run on lava.
@@ -89,7 +89,7 @@ public class EntityMixin {
 
         // Every living entity passes through here each tick, but only a gilded pig with a nonzero
         // armor value gets the bonus.
-        boolean hasArmor = entity instanceof IGildedPig && ((IGildedPig) entity).getGildedArmorValue() != 0;
+        boolean hasArmor = entity instanceof IGildedPig gildedPig && gildedPig.getGildedArmorValue() != 0;
 
         // Both modifiers are removed every tick before re-adding, so the same id is never applied
         // twice and the bonus goes away on the first tick after the armor is taken off.
