@@ -75,11 +75,7 @@ public class PlayerLightSource {
             } else {
                 // A dead player's light is disabled and dropped. The player's next living tick
                 // creates a fresh one.
-                DynamicLight lightSourceContainer = playerLightsMap.get(player.getUUID());
-                if (lightSourceContainer != null) {
-                    disableLight(lightSourceContainer);
-                    playerLightsMap.remove(lightSourceContainer.player.getUUID());
-                }
+                removeLight(player.getUUID());
             }
         }
     }
@@ -87,7 +83,11 @@ public class PlayerLightSource {
     // A player who leaves takes their light with them.
     @SubscribeEvent
     public void playerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
-        DynamicLight lightSourceContainer = playerLightsMap.remove(event.getEntity().getUUID());
+        removeLight(event.getEntity().getUUID());
+    }
+
+    private void removeLight(UUID playerId) {
+        DynamicLight lightSourceContainer = playerLightsMap.remove(playerId);
         if (lightSourceContainer != null) {
             disableLight(lightSourceContainer);
         }
