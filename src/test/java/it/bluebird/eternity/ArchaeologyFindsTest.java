@@ -36,7 +36,7 @@ class ArchaeologyFindsTest {
 
     private BrushableBlockEntity sand(String table, ItemStack... loot) {
         ResourceKey<LootTable> key = ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.withDefaultNamespace("archaeology/" + table));
-        level.getServer().reloadableRegistries().lootTables.put(key, new LootTable(List.of(loot)));
+        level.getServer().reloadableRegistries().addLootTable(key, new LootTable(List.of(loot)));
         level.setBlock(pos, Blocks.SUSPICIOUS_SAND.defaultBlockState(), 3);
         BrushableBlockEntity sand = new BrushableBlockEntity(pos, level.getBlockState(pos));
         level.setBlockEntity(sand);

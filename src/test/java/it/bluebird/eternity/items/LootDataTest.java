@@ -37,7 +37,7 @@ class LootDataTest {
     private Map<String, Integer> rolls(String table) {
         ReloadableServerRegistries.Holder registries = level.getServer().reloadableRegistries();
         ResourceKey<LootTable> key = ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.parse(table));
-        registries.lootTables.put(key, new LootTable(List.of(new ItemStack(Items.WHEAT))));
+        registries.addLootTable(key, new LootTable(List.of(new ItemStack(Items.WHEAT))));
         Map<String, Integer> found = new HashMap<>();
         for (int i = 0; i < ROLLS; i++)
             for (ItemStack stack : registries.getLootTable(key).getRandomItems(new LootParams.Builder(level).create(LootContextParamSets.CHEST), seeds.nextLong())) {

@@ -8,12 +8,14 @@ import net.minecraft.world.level.storage.loot.LootTable;
 
 public final class ReloadableServerRegistries {
     public static class Holder {
-        public final Map<ResourceKey<LootTable>, LootTable> lootTables = new HashMap<>();
+        private final Map<ResourceKey<LootTable>, LootTable> lootTables = new HashMap<>();
 
-        public LootTable getLootTable(ResourceKey<LootTable> key) {
-            LootTable table = lootTables.getOrDefault(key, LootTable.EMPTY);
-            if (table != LootTable.EMPTY) table.setLootTableId(key.location());
-            return table;
+        /** Loads a table under its key, which it learns as its id, as a data pack load does. */
+        public void addLootTable(ResourceKey<LootTable> key, LootTable table) {
+            table.setLootTableId(key.location());
+            lootTables.put(key, table);
         }
+
+        public LootTable getLootTable(ResourceKey<LootTable> key) { return lootTables.getOrDefault(key, LootTable.EMPTY); }
     }
 }
